@@ -1,0 +1,22 @@
+package com.calmebex.market.merchant.debuginfo;
+
+import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.datamodel.response.ResponseData;
+
+/**
+ * Callback for the mock homepage request of DebugInfoCollector
+ */
+class HomepageCallback implements ResponseCallback {
+    final DebugInfoCollector collector;
+
+    HomepageCallback(DebugInfoCollector collector) {
+        this.collector = collector;
+    }
+
+    @Override
+    public void execute(ResponseData res) {
+        // Calls printResponse directly with one leading newline, unlike the other callbacks, which
+        // get two through logResponse.
+        this.collector.printResponse("\nHTTP GETHOMEPAGE", res);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calmebex.market.merchant.debuginfo;
+
+import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.datamodel.response.ResponseData;
+
+/**
+ * Callback for the mock message list request of DebugInfoCollector
+ */
+class MessageListCallback implements ResponseCallback {
+    final DebugInfoCollector collector;
+
+    MessageListCallback(DebugInfoCollector collector) {
+        this.collector = collector;
+    }
+
+    @Override
+    public void execute(ResponseData res) {
+        // Goes through logResponse, which adds two leading newlines before the label.
+        this.collector.logResponse("HTTP GETMESSAGELISTBYCODE", res);
+    }
+}

@@ -1,0 +1,32 @@
+package com.calmebex.market.merchant.function.chatroom.adapter.items;
+
+import android.content.Context;
+
+import com.talnelor.moumou.datamodel.bean.MoumouMessage;
+import com.selnedor.android.library.adapter.DensityUtil;
+import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
+
+public abstract class BaseChatItem extends DensityUtil<ChatMessage> {
+
+    public BaseChatItem(Context context, ChatMessage chatMessage, int position) {
+        super(context, chatMessage, position);
+    }
+
+    @Override
+    public String getUuid2() {
+        return getData().getUuid();
+    }
+
+    @Override
+    public Comparable getSortKey() {
+        return getData().getTimestamp();
+    }
+
+    public interface ItemActionListener {
+        void onItemClick(MoumouMessage msg);
+
+        void onResend(MoumouMessage msg);
+
+        void onResendAttachment(MoumouMessage msg);
+    }
+}

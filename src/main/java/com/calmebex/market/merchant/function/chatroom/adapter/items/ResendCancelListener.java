@@ -1,0 +1,18 @@
+package com.calmebex.market.merchant.function.chatroom.adapter.items;
+
+import android.content.DialogInterface;
+
+class ResendCancelListener implements DialogInterface.OnClickListener{
+
+    final ResendClickListener2 parent;
+
+    ResendCancelListener(ResendClickListener2 parent){
+        this.parent = parent;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.calmebex.market.merchant.function.chatroom.utils;
+
+/**
+ * Has no members; nothing in it can be called.
+ */
+class EmptyUtils {
+}

@@ -1,0 +1,34 @@
+package com.calmebex.market.merchant.function.home;
+
+import com.talnelor.moumou.datamodel.http.bean.StoreModelSettingBean;
+import com.talnelor.moumou.datamodel.http.request.SaveStoreModelSettingRequestData;
+import com.calmebex.market.merchant.adapter.VendorAdapter;
+import com.calmebex.market.merchant.main.MoumouFacade;
+
+/**
+ * Handles removing a vendor tile. The tile is dropped from the list and grid first, then its model
+ * setting is hidden and the full setting list is saved. The setting itself is dropped only once
+ * the save succeeds.
+ */
+class StoreModelDeleteListener implements VendorAdapter.OnItemRemoveListener {
+    final HomeController owner;
+    final HomeViews holder;
+
+    StoreModelDeleteListener(HomeController owner, HomeViews holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onItemRemove(int position) {
+        owner.host.getVendorList().remove(position);
+        holder.getVendorGrid().setDeleteIconGone();
+        holder.getVendorGrid().setListLength(owner.host.getVendorList().size());
+        owner.host.getVendorAdapter().notifyDataSetChanged();
+        // Position indexes both the vendor list and the model settings list, so the two lists must
+        // stay in the same order.
+        owner.host.getModelSettings().get(position).setIsVisible(0);
+        owner.updateModelSetting(owner.host.getModelSettings().get(position));
+        MoumouFacade.getInstance3().saveStoreModelSetting(new SaveStoreModelSettingRequestData(owner.modelSettingList), new ModelDeleteResponseListener(this, position));
+    }
+}

@@ -1,0 +1,7 @@
+package com.calmebex.market.merchant.main.module;
+
+/**
+ * Declares no fields or methods, so it holds no state and has no behaviour.
+ */
+class Placeholder {
+}

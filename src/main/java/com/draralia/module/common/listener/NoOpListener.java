@@ -1,0 +1,39 @@
+package com.draralia.module.common.listener;
+
+import com.talnelor.moumou.listener.EmptyChatListener;
+import com.lorvavik.event.StateListener;
+
+/**
+ * 空的监听器，方法没有实现，提供给子类
+ */
+public class NoOpListener extends EmptyChatListener implements
+		StateListener, Listener {
+
+	/**
+	 * The empty bodies let subclasses override only the callbacks they need and still register
+	 * with CommonListenerHub.
+	 */
+	@Override
+	public void onPause2() {
+	}
+
+	@Override
+	public void onCreate2() {
+	}
+
+	@Override
+	public void onResume2() {
+	}
+
+	@Override
+	public void onDestroy2() {
+	}
+
+	@Override
+	public void onEnter() {
+	}
+
+	@Override
+	public void onExit() {
+	}
+}

@@ -1,0 +1,21 @@
+package com.draralia.module.common.navigator;
+
+import android.view.View;
+
+import com.selnedor.android.util.common.DisplayUtil;
+
+class BackClickListener2 implements View.OnClickListener {
+    final NavigatorFragmentWithBack fragment;
+
+    BackClickListener2(NavigatorFragmentWithBack fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The keyboard is hidden first so it does not stay open after going back. This needs the
+        // fragment to be attached to an activity.
+        DisplayUtil.hideKeyboard(fragment.getActivity().getWindow().getDecorView());
+        fragment.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvavik.client.core;
+
+import com.lorvavik.event.lifecycle.controller.Controller;
+import com.lorvavik.event.lifecycle.controller.ControllerSet;
+import com.lorvavik.state.StateObserverList;
+import com.lorvavik.state.StateBroadcaster;
+import com.lorvavik.events.listener.BroadcastTarget;
+import com.lorvavik.cache.CacheHolder;
+import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.FilterChain;
+import com.lorvavik.filter.chain.Session;
+
+/**
+ * Lookup point for shared services. Go by the return type: getRoomStore returns a BroadcastTarget
+ * and getSessionManager a Connector2.
+ */
+public interface ClientServices {
+
+    Controller getNavigator();
+
+    ControllerSet getSettings();
+
+    Session getDataProvider();
+
+    BroadcastTarget getRoomStore();
+
+    StateObserverList getObserverList();
+
+    StateBroadcaster getStateNotifier();
+
+    Connector2 getSessionManager();
+
+    CacheHolder getPage(String url);
+
+    FilterChain getDialogManager();
+}

@@ -1,0 +1,21 @@
+package com.lorvavik.event;
+
+public class StateNotifier extends ObservableCollection<StateListener> {
+
+    protected static StateNotifier INSTANCE = new StateNotifier();
+
+    public static StateNotifier getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Each listener is notified in its own TaskDispatcher task.
+     */
+    public void notifyEnter() {
+        notifyEach(new StartCallback(this));
+    }
+
+    public void notifyExit() {
+        notifyEach(new StopCallback(this));
+    }
+}

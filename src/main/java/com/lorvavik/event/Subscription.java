@@ -1,0 +1,8 @@
+package com.lorvavik.event;
+
+/**
+ * Marker returned by RequestSender.send; it declares no methods.
+ */
+public interface Subscription {
+
+}

@@ -1,0 +1,9 @@
+package com.lorvavik.util;
+
+import com.lorvavik.client.core.ClientRegistry;
+
+public class DebugLog {
+	public static void debug(String log){
+		ClientRegistry.getInstance().getLogger().debug(log);
+	}
+}

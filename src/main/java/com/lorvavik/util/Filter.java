@@ -1,0 +1,5 @@
+package com.lorvavik.util;
+
+public interface Filter <Type>{
+	public boolean accept(Type object);
+}

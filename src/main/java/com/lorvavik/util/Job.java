@@ -1,0 +1,4 @@
+package com.lorvavik.util;
+
+public interface Job extends Task{
+}

@@ -1,0 +1,13 @@
+package com.lorvavik.util;
+
+import com.lorvavik.client.core.ClientRegistry;
+
+public class SocketLog {
+	public static void info(String log){
+		ClientRegistry.getInstance().getLogger().info(log,"socket");
+	}
+	
+	public static void error(Exception e){
+		ClientRegistry.getInstance().getLogger().error(e,"socket");
+	}
+}

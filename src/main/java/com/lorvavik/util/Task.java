@@ -1,0 +1,5 @@
+package com.lorvavik.util;
+
+public interface Task {
+	public void run();
+}

@@ -1,0 +1,13 @@
+package com.lorvavik.util;
+
+import com.lorvavik.client.core.ClientRegistry;
+
+public class XUtilsLog {
+	public static void info(String info){
+		ClientRegistry.getInstance().getLogger().info(Thread.currentThread().getName()+" - "+info, "xutils");
+	}
+	
+	public static void error(Throwable e){
+		ClientRegistry.getInstance().getLogger().error(e,"xutils");
+	}
+}

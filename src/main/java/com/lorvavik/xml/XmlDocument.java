@@ -1,0 +1,10 @@
+package com.lorvavik.xml;
+
+/**
+ * Tree of nodes whose first child element is the root.
+ */
+public interface XmlDocument extends  XmlNode
+{
+	XmlElement getRoot();
+	XmlElement createElement(String tagName);
+}

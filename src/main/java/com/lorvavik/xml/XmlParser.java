@@ -1,0 +1,9 @@
+package com.lorvavik.xml;
+
+/**
+ * Turns received message text into a document tree.
+ */
+public interface XmlParser {
+	XmlDocument parse2(String source);
+
+}

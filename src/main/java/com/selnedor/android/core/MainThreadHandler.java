@@ -1,0 +1,33 @@
+package com.selnedor.android.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * All posts go to one Handler on the main looper. The holder class creates it lazily, on first
+ * use.
+ */
+public class MainThreadHandler {
+
+	public static void post2(Runnable hANDLER) {
+		getHandler().post(hANDLER);
+	}
+
+	public static void postDelayed2(Runnable hANDLER, long timeBetween) {
+		getHandler().postDelayed(hANDLER, timeBetween);
+	}
+
+	public static void cancel(Runnable hANDLER) {
+		getHandler().removeCallbacks(hANDLER);
+	}
+
+	private static Handler getHandler() {
+		return HandlerHolder.mainHandler;
+	}
+
+	private static class HandlerHolder {
+		public static final Handler mainHandler = new Handler(
+				Looper.getMainLooper());
+	}
+
+}

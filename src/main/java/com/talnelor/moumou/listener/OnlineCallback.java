@@ -1,0 +1,24 @@
+package com.talnelor.moumou.listener;
+
+import com.lorvavik.util.ValueCallback;
+
+class OnlineCallback implements ValueCallback {
+    final ChatNotifier notifier;
+
+    OnlineCallback(ChatNotifier notifier) {
+        this.notifier = notifier;
+    }
+
+    @Override
+    public void execute(Object object) {
+        // A null passes the cast and is skipped below; any non-ChatListener throws
+        // ClassCastException.
+        dispatch((ChatListener) object);
+    }
+
+    public void dispatch(ChatListener listener) {
+        if (listener != null) {
+            listener.onOnline();
+        }
+    }
+}

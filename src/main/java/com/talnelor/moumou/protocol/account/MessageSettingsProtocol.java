@@ -1,0 +1,51 @@
+package com.talnelor.moumou.protocol.account;
+
+import com.talnelor.moumou.datamodel.http.bean.MessageSettingsData;
+import com.talnelor.moumou.listener.ChatListener;
+import com.talnelor.moumou.protocol.base.CachedRequest;
+import com.talnelor.moumou.service.ApiUrls;
+import com.lorvavik.event.ResponseListener;
+import com.lorvavik.event.Subscription;
+import com.lorvavik.datamodel.request.RequestData;
+import com.lorvavik.datamodel.response.GeneralResponseData;
+import com.lorvavik.datamodel.response.ResponseData;
+import com.lorvavik.util.StringUtil;
+
+public class MessageSettingsProtocol extends CachedRequest {
+
+	public MessageSettingsProtocol(ResponseListener listener) {
+		super(listener);
+	}
+
+	/**
+	 * No extra parameters are added; the request object goes to the base loader unchanged.
+	 */
+	public Subscription send(RequestData request) {
+		return super.loadRequest(request, null);
+	}
+
+	/**
+	 * Left empty, so no chat listener callback.
+	 */
+	@SuppressWarnings("unused")
+	protected void onEvent(ChatListener _listener) {
+
+	}
+
+	/**
+	 * The configured address wins; when it is null or empty, the URL is built from the fixed
+	 * relative name.
+	 */
+	protected String getPath() {
+		String url = ApiUrls.getWirelessApi().getGetMessageSettings();
+		if (StringUtil.isNullOrEmpty(url))
+			url = ApiUrls.buildApiUrl("info/getMessageSettings");
+		return url;
+	}
+
+	protected ResponseData createResponseData() {
+		return new GeneralResponseData<MessageSettingsData>(
+				MessageSettingsData.class);
+	}
+
+}

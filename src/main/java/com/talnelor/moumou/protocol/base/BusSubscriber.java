@@ -1,0 +1,16 @@
+package com.talnelor.moumou.protocol.base;
+
+import com.talnelor.moumou.listener.ChatListener;
+import com.talnelor.moumou.listener.ChatNotifier;
+
+/**
+ * Each subscribe() call registers a new callback that wraps this subscriber.
+ */
+public abstract class BusSubscriber {
+
+    protected void subscribe() {
+        ChatNotifier.getInstance().register(new BusSubscriberCallback(this));
+    }
+
+    protected abstract void onEvent(ChatListener event);
+}

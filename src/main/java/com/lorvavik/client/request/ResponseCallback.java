@@ -1,7 +1,8 @@
 package com.lorvavik.client.request;
 
 /**
- * onStart and onProgress default to no-ops; subclasses must implement the rest.
+ * onStart and onComplete default to no-ops, onProgress hands on to onComplete; subclasses must
+ * implement the rest.
  */
 public abstract class ResponseCallback<Type> {
 
@@ -10,7 +11,11 @@ public abstract class ResponseCallback<Type> {
     }
 
     public void onProgress(Type progress) {
-        return;
+        // the sender reports the finished response through onProgress
+        onComplete(progress);
+    }
+
+    public void onComplete(Type result) {
     }
 
     public abstract void onSuccess(Type result);

@@ -27,6 +27,8 @@ public class ApiUrls extends ClientInfo {
   }
   
   private static String getApiBase() {
+    // merchant.server = "host:port" of a replacement server (e.g. 127.0.0.1:18080) used instead of the hosts below.
+    if (System.getProperty("merchant.server") != null) return "http://" + System.getProperty("merchant.server") + "/";
     String api = "";
     // Any level not listed falls back to the same base as ONLINE.
     switch (getApiLevel()) {
@@ -51,6 +53,7 @@ public class ApiUrls extends ClientInfo {
   }
 
   private static String getImBase() {
+    if (System.getProperty("merchant.server") != null) return getApiBase();
     String host = "";
 
     switch (getApiLevel()) {
@@ -79,6 +82,7 @@ public class ApiUrls extends ClientInfo {
    * A bare host name with no scheme or path, paired with getImPort.
    */
   public static String getImHost() {
+    if (System.getProperty("merchant.server") != null) return System.getProperty("merchant.server").split(":")[0];
     String host = "";
 
     switch (getApiLevel()) {
@@ -104,7 +108,7 @@ public class ApiUrls extends ClientInfo {
 
   public static int getImPort() {
     // Every level keeps 5222, because no case assigns a different port.
-    int im_port = 5222;
+    int im_port = Integer.getInteger("merchant.im.port", 5222);
 
     switch (getApiLevel()) {
       case DEV:
@@ -133,6 +137,7 @@ public class ApiUrls extends ClientInfo {
   }
   
   public static String getAboutUrl(){
+    if (System.getProperty("merchant.server") != null) return getApiBase() + "common/static/html/about.html";
     String aboutUrl = "";
 
     // Any level not listed falls back to the same page as ONLINE.

@@ -1,0 +1,7 @@
+package com.lorvavik.client.request;
+
+/**
+ * Session settings handed to ClientRegistry.setSessionConfig; nothing reads them back yet.
+ */
+public interface SessionConfig {
+}

@@ -17,58 +17,58 @@ public class GlobalDataCache extends KeyValueTable{
 	 * exactly one value; reusing an id overwrites the other value.
 	 */
 	private static final String TABLE_NAME = "global_data_table";
-	public void setGlobalValue1(String isSelected) {
-		putValue(TABLE_NAME, 1, isSelected);
+	public void setUid(String uid) {
+		putValue(TABLE_NAME, 1, uid);
 	}
-	public String getGlobalValue1(){
+	public String getUid(){
 		return getValue(TABLE_NAME, 1);
 	}
-	public void setGlobalValue2(String token){
+	public void setToken(String token){
 		putValue(TABLE_NAME, 2, token);
 	}
-	public String getGlobalValue2(){
+	public String getToken(){
 		return getValue(TABLE_NAME, 2);
 	}
-	public void setGlobalValue3(String token){
-		putValue(TABLE_NAME, 3, token);
+	public void setLastInputUsername(String username){
+		putValue(TABLE_NAME, 3, username);
 	}
-	public String getGlobalValue3(){
+	public String getLastInputUsername(){
 		return getValue(TABLE_NAME, 3);
 	}
-	public String getGlobalValue4(){
+	public String getCityCode(){
 		return getValue(TABLE_NAME, 4);
 	}
-	public String getGlobalValue5(){
+	public String getCityName(){
 		return getValue(TABLE_NAME, 5);
 	}
-	public void setGlobalFlag6(boolean asked) {
-		putValue(TABLE_NAME, 6, String.valueOf(asked));
+	public void setAutoLogin(boolean autoLogin) {
+		putValue(TABLE_NAME, 6, String.valueOf(autoLogin));
 	}
 	/**
 	 * Stored as String.valueOf text; a missing or unparsable value reads as false.
 	 */
-	public boolean isGlobalFlag6() {
+	public boolean isAutoLogin() {
 		return StringUtil.parseBoolOr(getValue(TABLE_NAME, 6), false);
 	}
-	public void setGlobalValue8(String asked) {
-		putValue(TABLE_NAME, 8, asked);
+	public void setCookie(String cookie) {
+		putValue(TABLE_NAME, 8, cookie);
 	}
-	public String getGlobalValue8() {
+	public String getCookie() {
 		return getValue(TABLE_NAME, 8);
 	}
-	public String getGlobalValue9() {
+	public String getProxyHostname() {
 		return getValue(TABLE_NAME, 9);
 	}
-	public String getGlobalValue10() {
+	public String getProxyPort() {
 		return getValue(TABLE_NAME, 10);
 	}
-	public String getGlobalValue11() {
+	public String getPhoneNum() {
 		return getValue(TABLE_NAME, 11);
 	}
-	public void setGlobalValue12(String asked) {
-		putValue(TABLE_NAME, 12, asked);
+	public void setClientID(String clientID) {
+		putValue(TABLE_NAME, 12, clientID);
 	}
-	public String getGlobalValue12() {
+	public String getClientID() {
 		return getValue(TABLE_NAME, 12);
 	}
 }

@@ -1,5 +1,7 @@
 package com.lorvavik.cache;
 
+import com.lorvavik.datamodel.bean.MobileCacheValue;
+
 /**
  * 全局URL缓存类
  * 
@@ -16,5 +18,9 @@ public class GlobalUrlCache extends UrlCache{
 	@Override
 	protected String getTableName() {
 		return "calmebex_url_cache_global";
+	}
+
+	public MobileCacheValue get(String url, boolean expire) {
+		return getCacheValue(url, expire);
 	}
 }

@@ -14,37 +14,37 @@ public class UserDataCache extends KeyValueTable {
 	protected String getTableName() {
 		return "user_data_table_" + CurrentUser.getInstance().getEncodedUid();
 	}
-	public void setUserValue1(String isSelected) {
-		putValue(getTableName(), 1, isSelected);
+	public void setUsername(String username) {
+		putValue(getTableName(), 1, username);
 	}
-	public String getUserValue1(){
+	public String getUsername(){
 		return getValue(getTableName(), 1);
 	}
-	public void setUserValue2(String token){
-		putValue(getTableName(), 2, token);
+	public void setPassword(String password){
+		putValue(getTableName(), 2, password);
 	}
-	public String getUserValue2(){
+	public String getPassword(){
 		return getValue(getTableName(), 2);
 	}
 	/**
 	 * Missing or unparsable values read as false; the number getters below likewise default to 0.
 	 */
-	public boolean isUserFlag5() {
+	public boolean isBindPhone() {
 		return StringUtil.parseBoolOr(getValue(getTableName(), 5), false);
 	}
-	public void setUserValue6(String asked) {
-		putValue(getTableName(), 6, asked);
+	public void setDisplayName(String displayName) {
+		putValue(getTableName(), 6, displayName);
 	}
-	public String getUserValue6() {
+	public String getDisplayName() {
 		return getValue(getTableName(), 6);
 	}
-	public int getUserNumber7() {
+	public int getCartNumber() {
 		return StringUtil.parseIntOr(getValue(getTableName(), 7), 0);
 	}
-	public String getUserValue10() {
+	public String getPortraitUrl() {
 		return getValue(getTableName(), 10);
 	}
-	public int getUserNumber11() {
+	public int getSex() {
 		return StringUtil.parseIntOr(getValue(getTableName(), 11), 0);
 	}
 

@@ -52,4 +52,12 @@ public class ClientInfo {
 	public static String getAppPackage() {
 		return ClientRegistry.getInstance().getClientConfig().getSecret();
 	}	
+
+	public static String getUdid() {
+		return ClientRegistry.getInstance().getClientConfig().getPlatform();
+	}
+
+	public static String getNetworkType() {
+		return ClientRegistry.getInstance().getClientConfig().getNetworkType();
+	}
 }

@@ -14,7 +14,7 @@ public class ClientInitializer {
 	   synchronized(lock) {
 	     if (!initialized) {
 	    	 initialized = true;
-	    	 StateNotifier.getInstance().addListener(DefaultListener.getInstance());
+	    	 StateNotifier.getInstance().add(DefaultListener.getInstance());
 	     }
 	   }
    }

@@ -28,4 +28,8 @@ public class ObserverList<T> {
             cb.execute(val);
         }
     }
+
+    public void dispatch(T val) {
+        notifyAll(val);
+    }
 }

@@ -1,5 +1,7 @@
 package com.lorvavik.event;
 
+import com.lorvavik.util.ValueCallback;
+
 public class StateNotifier extends ObservableCollection<StateListener> {
 
     protected static StateNotifier INSTANCE = new StateNotifier();
@@ -17,5 +19,9 @@ public class StateNotifier extends ObservableCollection<StateListener> {
 
     public void notifyExit() {
         notifyEach(new StopCallback(this));
+    }
+
+    public void notifyListeners(ValueCallback<StateListener> callback) {
+        notifyEach(callback);
     }
 }

@@ -4,6 +4,6 @@ import com.lorvavik.client.core.ClientRegistry;
 
 public class DebugLog {
 	public static void debug(String log){
-		ClientRegistry.getInstance().getLogger().debug(log);
+		ClientRegistry.getInstance().getLogger().logMessage(log);
 	}
 }

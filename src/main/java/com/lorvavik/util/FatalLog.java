@@ -4,6 +4,6 @@ import com.lorvavik.client.core.ClientRegistry;
 
 public class FatalLog {
 	public static void fatal(Throwable e){
-		ClientRegistry.getInstance().getLogger().error(e,"fatal");
+		ClientRegistry.getInstance().getLogger().logException(e,"fatal");
 	}
 }

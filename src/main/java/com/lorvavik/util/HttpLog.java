@@ -4,14 +4,14 @@ import com.lorvavik.client.core.ClientRegistry;
 
 public class HttpLog {
 	public static void info(String log){
-		ClientRegistry.getInstance().getLogger().info(log,"http");
+		ClientRegistry.getInstance().getLogger().logWithTag(log,"http");
 	}
 	
 	public static void error(Exception e){
-		ClientRegistry.getInstance().getLogger().error(e,"http");
+		ClientRegistry.getInstance().getLogger().logException(e,"http");
 	}
 	
 	public static void warn(String log){
-		ClientRegistry.getInstance().getLogger().warn(log,"http");
+		ClientRegistry.getInstance().getLogger().logWarning(log,"http");
 	}
 }

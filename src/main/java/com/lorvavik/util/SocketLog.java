@@ -4,10 +4,10 @@ import com.lorvavik.client.core.ClientRegistry;
 
 public class SocketLog {
 	public static void info(String log){
-		ClientRegistry.getInstance().getLogger().info(log,"socket");
+		ClientRegistry.getInstance().getLogger().logWithTag(log,"socket");
 	}
 	
 	public static void error(Exception e){
-		ClientRegistry.getInstance().getLogger().error(e,"socket");
+		ClientRegistry.getInstance().getLogger().logException(e,"socket");
 	}
 }

@@ -4,10 +4,10 @@ import com.lorvavik.client.core.ClientRegistry;
 
 public class XUtilsLog {
 	public static void info(String info){
-		ClientRegistry.getInstance().getLogger().info(Thread.currentThread().getName()+" - "+info, "xutils");
+		ClientRegistry.getInstance().getLogger().logWithTag(Thread.currentThread().getName()+" - "+info, "xutils");
 	}
 	
 	public static void error(Throwable e){
-		ClientRegistry.getInstance().getLogger().error(e,"xutils");
+		ClientRegistry.getInstance().getLogger().logException(e,"xutils");
 	}
 }

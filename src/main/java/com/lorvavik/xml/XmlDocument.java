@@ -7,4 +7,10 @@ public interface XmlDocument extends  XmlNode
 {
 	XmlElement getRoot();
 	XmlElement createElement(String tagName);
+	void setRoot(XmlElement root);
+
+	/** Same as createElement: a new, unattached element. */
+	default XmlElement escape(String tagName) {
+		return createElement(tagName);
+	}
 }

@@ -9,4 +9,14 @@ public interface XmlElement extends XmlNode
 	String getAttribute(String attrName);
 	void setAttribute(String name,String ns);
 	XmlElement getChildElement(String tagName);
+
+	/** Same as getAttribute. */
+	default String escape(String attrName) {
+		return getAttribute(attrName);
+	}
+
+	/** Same as getChildElement. */
+	default XmlElement getChild(String tagName) {
+		return getChildElement(tagName);
+	}
 }

@@ -31,7 +31,7 @@ public final class ClientRegistry {
     private Translator translator;
     private Logger logger;
 
-    public void setJson(a json) {
+    public void setJsonConverter(a json) {
         this.json = json;
     }
 
@@ -43,11 +43,11 @@ public final class ClientRegistry {
         this.clientConfig = cc;
     }
 
-    public void setSessionConfig(SessionConfig sc) {
+    public void setConnectivityListener(SessionConfig sc) {
         this.sessionConfig = sc;
     }
 
-    public void setResolver(StringResolver sr) {
+    public void setStringDecoder(StringResolver sr) {
         this.resolver = sr;
     }
 
@@ -64,14 +64,14 @@ public final class ClientRegistry {
     }
 
     /**
-     * Localizer.localize dereferences this result, so setResolver must run before any text is
+     * Localizer.localize dereferences this result, so setStringDecoder must run before any text is
      * localized.
      */
     public StringResolver getResolver() {
         return resolver;
     }
 
-    public void setTranslator(Translator t) {
+    public void setPayloadDecoder(Translator t) {
         this.translator = t;
     }
 

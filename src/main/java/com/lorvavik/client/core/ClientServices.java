@@ -2,8 +2,8 @@ package com.lorvavik.client.core;
 
 import com.lorvavik.event.lifecycle.controller.Controller;
 import com.lorvavik.event.lifecycle.controller.ControllerSet;
-import com.lorvavik.state.StateObserverList;
-import com.lorvavik.state.StateBroadcaster;
+import com.lorvavik.xml.XmlDocument;
+import com.lorvavik.xml.XmlParser;
 import com.lorvavik.events.listener.BroadcastTarget;
 import com.lorvavik.cache.CacheHolder;
 import com.lorvavik.filter.chain.Connector2;
@@ -24,9 +24,9 @@ public interface ClientServices {
 
     BroadcastTarget getRoomStore();
 
-    StateObserverList getObserverList();
+    XmlDocument getObserverList();
 
-    StateBroadcaster getStateNotifier();
+    XmlParser getStateNotifier();
 
     Connector2 getSessionManager();
 

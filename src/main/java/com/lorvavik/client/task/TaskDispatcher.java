@@ -30,7 +30,8 @@ public class TaskDispatcher {
         executor.executeDelayed(task, delay);
     }
 
-    public static void runOnMain(Runnable task) {
+    // Withdraws a task still pending; the executor's executeOnMain removes it (HandlerExecutor).
+    public static void cancel(Runnable task) {
         executor.executeOnMain(task);
     }
 }

@@ -12,7 +12,7 @@ public abstract class BaseHandler extends ListenerBase implements Handler2{
 	@Override
 	public Handler2 handle(Object obj) {
 		Handler2 returnHandler = this;
-		handleElement((XmlElement)obj);
+		process((XmlElement)obj);
 		if(next != null) {
 			returnHandler = next;
 		}
@@ -24,7 +24,7 @@ public abstract class BaseHandler extends ListenerBase implements Handler2{
 	protected void onComplete() {
 	}
 	
-	protected abstract void handleElement(XmlElement e);
+	protected abstract void process(XmlElement e);
 	
 	@Override
 	public void start() {

@@ -1,9 +1,11 @@
 package com.lorvavik.protocol.handler;
 
+import com.lorvavik.dispatch.handler.StartableHandler;
+
 /**
  * Handlers form a chain: each handle call returns the handler for the next message.
  */
-public interface Handler2 {
+public interface Handler2 extends StartableHandler {
 	/**
 	 * Notify message arrival
 	 * 

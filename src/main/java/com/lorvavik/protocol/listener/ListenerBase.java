@@ -13,7 +13,7 @@ public abstract class ListenerBase {
 	 * notifier.
 	 */
 	protected void subscribe() {
-		StateNotifier.getInstance().register(new ListenerAdapter(this));
+		StateNotifier.getInstance().notifyEach(new ListenerAdapter(this));
 	}
 	protected abstract void onEvent(StateListener event);
 }

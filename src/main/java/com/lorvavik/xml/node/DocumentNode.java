@@ -32,6 +32,14 @@ public class DocumentNode extends AbstractNode implements XmlDocument
 	}
 
 	@Override
+	public void setRoot(XmlElement root)
+	{
+		// The root is the first child, so it replaces whatever was there.
+		children.clear();
+		appendChild(root);
+	}
+
+	@Override
 	public String toString()
 	{
 		return getFirstChild().toString();

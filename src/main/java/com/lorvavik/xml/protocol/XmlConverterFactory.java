@@ -4,7 +4,8 @@ import com.lorvavik.event.lifecycle.controller.ControllerSet;
 import com.lorvavik.filter.chain.Filter;
 
 /**
- * Supplies the XML filters: document dispatch second, text conversion third, and none first.
+ * Supplies the XML filters: document dispatch second, text conversion third, and createFilter's
+ * (none here) first.
  */
 public class XmlConverterFactory implements ControllerSet
 {
@@ -24,6 +25,14 @@ public class XmlConverterFactory implements ControllerSet
 
     @Override
     public Filter getFirst()
+    {
+        return createFilter();
+    }
+
+    /**
+     * The first filter; subclasses supply one, this factory has none.
+     */
+    public Filter createFilter()
     {
         return null;
     }

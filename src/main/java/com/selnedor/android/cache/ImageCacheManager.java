@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 import android.text.SpannableString;
 
-import com.selnedor.android.library.gif.GifImage;
+import com.selnedor.android.library.gif.GifDecoder;
 import com.selnedor.android.util.SystemStorageInfo;
-import com.selnedor.android.util.reference.ReferenceUtil;
+import com.selnedor.android.util.Utils.WeakRefUtils;
 import com.lorvavik.client.ClientInfo;
 
 import java.lang.ref.WeakReference;
@@ -22,7 +22,7 @@ public class ImageCacheManager {
 	/**
 	 * Values are weak, so a GIF may be gone on get even after put.
 	 */
-	Map<Integer, WeakReference<GifImage>> gifCache = new HashMap<Integer, WeakReference<GifImage>>();
+	Map<Integer, WeakReference<GifDecoder>> gifCache = new HashMap<Integer, WeakReference<GifDecoder>>();
 	Map<String, SpannableString> spannableCache = new HashMap<String, SpannableString>();
 	private static final ImageCacheManager instance = new ImageCacheManager();
 	/**
@@ -45,12 +45,12 @@ public class ImageCacheManager {
 		}
 	}
 
-	public void putGif(Integer key, GifImage image) {
-		gifCache.put(key, new WeakReference<GifImage>(image));
+	public void putGif(Integer key, GifDecoder image) {
+		gifCache.put(key, new WeakReference<GifDecoder>(image));
 	}
 
-	public GifImage getGif(Integer key) {
-		return ReferenceUtil.unwrap(gifCache.get(key));
+	public GifDecoder getGif(Integer key) {
+		return WeakRefUtils.getReferent(gifCache.get(key));
 	}
 
 	public void putSpannable(String key, SpannableString spannableString) {

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.webkit.WebView;
 
 import com.selnedor.android.util.AppContext;
-import com.selnedor.android.util.device.DeviceIdentity;
-import com.selnedor.android.util.device.DisplayUtil;
+import com.selnedor.android.util.Utils.DeviceIdentity;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.client.core.ClientConfig;
 import com.lorvavik.datamodel.enumerate.APILevel;
 import com.lorvavik.util.StringUtil;
@@ -23,7 +23,7 @@ public class DeviceInfoProvider implements ClientConfig {
 
 	@Override
 	public String getHost() {
-		return DisplayUtil.getHost(AppContext.getContext());
+		return DisplayUtil.getVersionName(AppContext.getContext());
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class DeviceInfoProvider implements ClientConfig {
 	@Override
 	public String getPlatform() {
 		if (StringUtil.isNullOrEmpty((Object) deviceId)) {
-			deviceId = DeviceIdentity.getDeviceId();
+			deviceId = DeviceIdentity.getDeviceId2();
 		}
 		return deviceId;
 	}
@@ -51,7 +51,7 @@ public class DeviceInfoProvider implements ClientConfig {
 
 	@Override
 	public String buildUrl(String url) {
-		return DisplayUtil.buildUrl(url);
+		return url;
 	}
 
 	@Override
@@ -88,5 +88,10 @@ public class DeviceInfoProvider implements ClientConfig {
 	@Override
 	public String getSecret() {
 		return null;
+	}
+
+	@Override
+	public String getNetworkType() {
+		return DeviceIdentity.getNetworkType();
 	}
 }

@@ -4,13 +4,13 @@ import android.os.Build;
 
 import com.selnedor.android.codec.PayloadDecoder;
 import com.selnedor.android.codec.StringDecoder;
-import com.selnedor.android.json.JsonConverter;
+import com.selnedor.android.json.JsonFactory;
 import com.selnedor.android.logging.AndroidLogger;
 import com.selnedor.android.request.ConnectivityListener;
 import com.selnedor.android.request.RequestExecutor;
 import com.selnedor.android.service.ServiceFactory;
 import com.selnedor.android.util.AppContext;
-import com.selnedor.android.util.device.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.client.ClientInfo;
 import com.lorvavik.client.ClientInitializer;
 import com.lorvavik.client.CurrentUser;
@@ -92,7 +92,7 @@ public class Initializer {
 	}
 
 	protected static void registerErrorReporter() {
-		ClientRegistry.getInstance().setJsonConverter(new JsonConverter());
+		ClientRegistry.getInstance().setJsonConverter(new JsonFactory());
 	}
 
 	protected static void registerDeviceInfo() {

@@ -17,6 +17,14 @@ public class MainThreadHandler {
 		getHandler().postDelayed(hANDLER, timeBetween);
 	}
 
+	public static void post(Runnable runnable) {
+		post2(runnable);
+	}
+
+	public static void postDelayed(Runnable runnable, long delayMillis) {
+		postDelayed2(runnable, delayMillis);
+	}
+
 	public static void cancel(Runnable hANDLER) {
 		getHandler().removeCallbacks(hANDLER);
 	}

@@ -19,7 +19,7 @@ class SafeRunnable implements Runnable {
 	public void run() {
 		// Catches Throwable, errors included, so every job failure reaches FatalLog.
 		try {
-			task.execute();
+			task.run();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			FatalLog.fatal(e);

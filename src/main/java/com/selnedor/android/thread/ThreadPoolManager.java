@@ -34,6 +34,10 @@ public class ThreadPoolManager {
 		return threadPool.submit(safeRunnable);
 	}
 
+	public Future submit(Job runnable) {
+		return execute(runnable);
+	}
+
 	public ExecutorService getExecutor() {
 		return threadPool.getExecutor();
 	}

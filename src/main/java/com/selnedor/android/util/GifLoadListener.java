@@ -1,10 +1,10 @@
 package com.selnedor.android.util;
 
-import com.selnedor.android.library.gif.GifCallback;
-import com.selnedor.android.library.gif.GifData;
+import com.selnedor.android.library.gif.GifDecodeListener;
+import com.selnedor.android.library.gif.GifDecoder;
 import com.lorvavik.util.ValueCallback;
 
-class GifLoadListener implements GifCallback {
+class GifLoadListener implements GifDecodeListener {
 	/**
 	 * 进度为-1时执行的回调
 	 */
@@ -14,7 +14,7 @@ class GifLoadListener implements GifCallback {
 	 * The success flag is ignored; only the -1 progress value triggers the task.
 	 */
 	@Override
-	public void onGifStatus(boolean success, int percentage, GifData gifData) {
+	public void onDecode(boolean success, int percentage, GifDecoder gifData) {
 		if (percentage == -1 && task != null) {
 			task.execute(gifData);
 		}

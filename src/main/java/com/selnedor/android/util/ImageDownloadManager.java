@@ -21,6 +21,8 @@ import com.selnedor.android.library.xutils.bitmap.core.BitmapSize;
 import com.selnedor.android.library.xutils.cache.LruDiskCache;
 import com.selnedor.android.net.request.NetworkTask;
 import com.selnedor.android.thread.TaskExecutor;
+import com.selnedor.android.util.Utils.BitmapUtil;
+import com.selnedor.android.util.Utils.StreamUtils;
 import com.lorvavik.util.XUtilsLog;
 
 import java.io.OutputStream;
@@ -204,7 +206,7 @@ public class ImageDownloadManager {
 		  LruDiskCache.Editor stream = bitmapUtils.getGlobalConfig().getBitmapCache().getDiskLruCache().edit(key);
 		  if (stream != null) {
 		      OutputStream out = stream.newOutputStream(0);
-		      StreamWriter.write(value, out);
+		      StreamUtils.write(value, out);
 		      long currentTimeMillis = System.currentTimeMillis();
 		      // The entry expires after the global default expiry, counted from now.
 		      stream.setEntryExpiryTimestamp(currentTimeMillis + bitmapUtils.getGlobalConfig().getDefaultCacheExpiry());
@@ -225,7 +227,7 @@ public class ImageDownloadManager {
 	  Bitmap copy = SmartImageView.toRoundedCorners(bitmap);
 	  
 	  String newkey = StorageConfig.getInstance().newKey();
-	  BitmapUtil.saveBitmap(newkey, copy);
+	  BitmapUtil.saveJpeg(newkey, copy);
 	  
 	  saveToDiskCache(key+"_roundRect", newkey);
 	  

@@ -5,6 +5,7 @@ import android.net.TrafficStats;
 import android.os.Process;
 
 import com.selnedor.android.cache.StorageConfig;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.util.JsonUtil;
 import com.lorvavik.util.SocketLog;
 import com.lorvavik.util.StringUtil;

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.TrafficStats;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -112,6 +113,13 @@ public class Utils {
 
 			}
 			return deviceUuid != null ? deviceUuid.toString() : "";
+		}
+
+		/**
+		 * The platform HTTP user agent, e.g. "Dalvik/2.1.0 (Linux; U; Android 15; ...)".
+		 */
+		public static String getUserAgent() {
+			return System.getProperty("http.agent");
 		}
 
 	}
@@ -331,6 +339,14 @@ public class Utils {
 		 * @param out
 		 * @throws IOException
 		 */
+		/**
+		 * Writes the text as UTF-8; the caller closes the stream.
+		 */
+		public static void write(String text, OutputStream out) throws IOException {
+			out.write(text.getBytes("utf-8"));
+			out.flush();
+		}
+
 		public static void copyFileTo(String filePath, OutputStream out) throws IOException {
 			InputStream inStream = new FileInputStream(new File(filePath));
 			byte[] buffer = new byte[1024];
@@ -483,6 +499,38 @@ public class Utils {
 				}
 			}
 			return null;
+		}
+
+		/**
+		 * The name of the app's main process; by default the package name.
+		 */
+		public static String getMainProcessName(Context context) {
+			return context.getApplicationInfo().processName;
+		}
+
+		public static String getAppProcessName(Context context) {
+			return getMainProcessName(context);
+		}
+
+		/**
+		 * Run when each screen is created: the soft keyboard starts hidden.
+		 */
+		public static void setup(Activity activity) {
+			setAdjustPan(activity);
+		}
+
+		/**
+		 * The telephony device id (IMEI); null when it cannot be read.
+		 */
+		public static String getDeviceId() {
+			return getImei();
+		}
+
+		/**
+		 * True when the platform keeps per-app traffic counters.
+		 */
+		public static boolean isTrafficStatsSupported() {
+			return TrafficStats.getTotalRxBytes() != TrafficStats.UNSUPPORTED;
 		}
 
 		public static String getMetaData(String metaName) {

@@ -2,10 +2,10 @@ package com.selnedor.android.xml;
 
 import com.lorvavik.util.StringUtil;
 import com.lorvavik.xml.XmlDocument;
-import com.lorvavik.xml.XmlDocumentFactory;
+import com.lorvavik.xml.DocumentFactory;
 import com.lorvavik.xml.XmlElement;
 import com.lorvavik.xml.XmlNode;
-import com.lorvavik.xml.node.ContentElement;
+import com.lorvavik.xml.node.ElementNode;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class XmlTreeParser
 		// This is the depth of the subtree root. An END_TAG at this depth closes it.
 		int startDepth = parser.getDepth();
 		
-		XmlDocument tree = XmlDocumentFactory.newDocument();
+		XmlDocument tree = DocumentFactory.create();
 		
 		XmlNode parent = tree;
 		XmlNode current = null;
@@ -77,11 +77,11 @@ public class XmlTreeParser
 					break;
 					
 				case XmlPullParser.TEXT:
-					// Text directly inside an element that is not a ContentElement is dropped.
-					if(null != current && current instanceof ContentElement)
+					// Text directly inside an element that is not an ElementNode is dropped.
+					if(null != current && current instanceof ElementNode)
 					{
-						ContentElement contentElemenet = (ContentElement)current;
-						contentElemenet.setContent(parser.getText());
+						ElementNode contentElemenet = (ElementNode)current;
+						contentElemenet.setText(parser.getText());
 					}
 					break;
 					

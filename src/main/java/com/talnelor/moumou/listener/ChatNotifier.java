@@ -1,6 +1,7 @@
 package com.talnelor.moumou.listener;
 
 import com.lorvavik.event.ObservableCollection;
+import com.lorvavik.util.Filter;
 
 public class ChatNotifier extends ObservableCollection<ChatListener> {
     /**
@@ -22,6 +23,10 @@ public class ChatNotifier extends ObservableCollection<ChatListener> {
 
     public void notifyOnline() {
         notifyEach(new OnlineCallback(this));
+    }
+
+    public void notifyListeners(Filter<ChatListener> filter) {
+        notifyUntil(filter);
     }
 
 }

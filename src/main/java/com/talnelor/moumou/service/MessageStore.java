@@ -29,6 +29,6 @@ public class MessageStore extends RequestFactory {
   }
 
   public void clearConversation(String chatId) {
-    CacheManager.getInstance().getSession(chatId).isDebug();
+    CacheManager.getInstance().getSession(chatId).markMessagesRead();
   }
 }

@@ -168,7 +168,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription saveStoreModelSetting(SaveStoreModelSettingRequestData requestData, ResponseListener listener) {
         // Sends the settings through SaveStoreModelSettingProtocol.
-        Subscription request = new SaveStoreModelSettingProtocol(listener).send(requestData);
+        Subscription request = new SaveStoreModelSettingProtocol(listener).saveStoreModelSetting(requestData);
         return request;
     }
 
@@ -179,7 +179,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription saveStoreModelSort(SaveStoreModelSortRequestData requestData, ResponseListener listener) {
         // Sends the sort data through SaveStoreModelSortProtocol.
-        Subscription request = new SaveStoreModelSortProtocol(listener).send(requestData);
+        Subscription request = new SaveStoreModelSortProtocol(listener).saveStoreModelSort(requestData);
         return request;
     }
 
@@ -214,7 +214,7 @@ public class RequestFactory extends MessageSender {
     public Subscription validateAccount(ValidateRequestData requestData, ResponseListener listener) {
         // Goes through ValidateToGetContactInfoProtocol, unlike validateCode, which takes the same
         // data type but a different protocol.
-        Subscription request = new ValidateToGetContactInfoProtocol(listener).send(requestData);
+        Subscription request = new ValidateToGetContactInfoProtocol(listener).validateToGetContactInfo(requestData);
         return request;
     }
 
@@ -225,7 +225,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription sendCaptcha(SendCaptchaRequestData requestData, ResponseListener listener) {
         // Sends the given data through SendCaptchaProtocol.
-        Subscription request = new SendCaptchaProtocol(listener).send(requestData);
+        Subscription request = new SendCaptchaProtocol(listener).sendCaptcha(requestData);
         return request;
     }
 
@@ -237,7 +237,7 @@ public class RequestFactory extends MessageSender {
     public Subscription validateCode(ValidateRequestData requestData, ResponseListener listener) {
         // Goes through ValidateUserIdentityProtocol, unlike validateAccount, which takes the same
         // data type but a different protocol.
-        Subscription request = new ValidateUserIdentityProtocol(listener).send(requestData);
+        Subscription request = new ValidateUserIdentityProtocol(listener).validateUserIdentity(requestData);
         return request;
     }
 
@@ -319,7 +319,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription setUserSign(SetUserSignRequestData requestData, ResponseListener listener) {
         // Sends the given data through SetUserSignProtocol.
-        Subscription request = new SetUserSignProtocol(listener).send(requestData);
+        Subscription request = new SetUserSignProtocol(listener).setUserSign(requestData);
         return request;
     }
 
@@ -331,7 +331,7 @@ public class RequestFactory extends MessageSender {
     public Subscription getUserInfo(GetUserInfoRequestData requestData, ResponseListener listener) {
         // Goes through GetUserInfoProtocol, unlike fetchUserInfo, which uses
         // GetUserInfoListProtocol.
-        Subscription request = new GetUserInfoProtocol(listener).send(requestData);
+        Subscription request = new GetUserInfoProtocol(listener).getUserInfo(requestData);
         return request;
     }
 
@@ -342,7 +342,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription requestContacts(RequestData requestData, ResponseListener listener) {
         // Sends the given data through GetFriendProtocol.
-        Subscription request = new GetFriendProtocol(listener).send(requestData);
+        Subscription request = new GetFriendProtocol(listener).getFriend(requestData);
         return request;
     }
 
@@ -351,7 +351,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription searchRecentContacts(SearchRecentContactRequestData requestData, ResponseListener listener) {
         // Sends the given data through SearchRecentContactProtocol.
-        Subscription request = new SearchRecentContactProtocol(listener).send(requestData);
+        Subscription request = new SearchRecentContactProtocol(listener).searchRecentContact(requestData);
         return request;
     }
 
@@ -360,7 +360,7 @@ public class RequestFactory extends MessageSender {
      */
     public Subscription fetchHistoryMessages(HistoryMsgRequestData requestData, ResponseListener listener) {
         // Sends the given data through GetHistoryMsgProtocol.
-        Subscription request = new GetHistoryMsgProtocol(listener).send(requestData);
+        Subscription request = new GetHistoryMsgProtocol(listener).getHistoryMsg(requestData);
         return request;
     }
 
@@ -372,7 +372,7 @@ public class RequestFactory extends MessageSender {
     public Subscription fetchUserInfo(UserInfoRequestData requestData, ResponseListener listener) {
         // Goes through GetUserInfoListProtocol, unlike getUserInfo, which uses
         // GetUserInfoProtocol.
-        Subscription request = new GetUserInfoListProtocol(listener).send(requestData);
+        Subscription request = new GetUserInfoListProtocol(listener).getUserInfoList(requestData);
         return request;
     }
 }

@@ -21,7 +21,7 @@ public class Session {
   public void setSessionId(String value) {
     sessionId = value;
     // Persists the id through the history cache as well as keeping it in memory.
-    CacheManager.getInstance().getHistoryCache().selectValue(value);
+    CacheManager.getInstance().getHistoryCache().saveUserData(value);
   }
 
   public String getSessionId() {

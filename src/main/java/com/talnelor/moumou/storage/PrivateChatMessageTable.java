@@ -140,7 +140,7 @@ public class PrivateChatMessageTable extends BaseDao {
         // Offset 0, limit 16. loadHistory uses the same 16 to detect a full page, so change both
         // together.
         model.setLimit(0, 16);
-        return queryList(model, new MessageRowMapper());
+        return queryOne(model, new MessageRowMapper());
     }
 
     /**

@@ -43,7 +43,7 @@ public class AccountFragment extends MerchantBaseFragment implements ListView.On
 
 	private void initMenuList() {
 		menuList = (ListView) getRootLayout().findViewById(R.id.menu_list);
-		menuList.setAdapter(new MenuAdapter(h(), menuItems, R.layout.center_menu_list_item));
+		menuList.setAdapter(new MenuAdapter(getContext(), menuItems, R.layout.center_menu_list_item));
 		menuList.setOnItemClickListener(this);
 	}
 
@@ -59,7 +59,7 @@ public class AccountFragment extends MerchantBaseFragment implements ListView.On
 		}
 
 		if (clazz != null) {
-			Intent intent = new Intent(h(), clazz);
+			Intent intent = new Intent(getContext(), clazz);
 			startActivity(intent);
 		}
 	}

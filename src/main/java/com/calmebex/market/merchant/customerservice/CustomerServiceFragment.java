@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.selnedor.android.core.MainThreadHandler;
-import com.selnedor.android.library.utils.DensityUtil;
+import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.util.ToastUtils;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.customer_service.adapter.ChatPagerAdapter;
@@ -48,8 +48,8 @@ public class CustomerServiceFragment extends MerchantBaseFragment implements Ada
 			"MoumouContentProvider/statuschange");
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
 		// The icon is read from the current status, not from the last remembered one.
 		updateStatusIcon(MoumouStatus.getInstance().getStatus());
@@ -71,17 +71,17 @@ public class CustomerServiceFragment extends MerchantBaseFragment implements Ada
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void b(boolean visible) {
-		super.b(visible);
+	public void onHiddenChanged(boolean visible) {
+		super.onHiddenChanged(visible);
 
 		// The same flag is passed on to both pages after the base call.
-		messageListPage.b(visible);
-		contactListPage.b(visible);
+		messageListPage.onHiddenChanged(visible);
+		contactListPage.onHiddenChanged(visible);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class CustomerServiceFragment extends MerchantBaseFragment implements Ada
 		getBackButton().setOnClickListener(new StatusButtonListener(this));
 
 		getExtraButton().setText("设置");
-		getExtraButton().getTextView().setTextColor(j().getColor(R.color.color_666666));
+		getExtraButton().getTextView().setTextColor(getResources().getColor(R.color.color_666666));
 		// The size is given in pixels, converted from 16dp.
 		getExtraButton().getTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(16));
 		placeViewRect(getExtraButton(), 0, 0, DensityUtil.dp2px(6), 0);
@@ -145,7 +145,7 @@ public class CustomerServiceFragment extends MerchantBaseFragment implements Ada
 	}
 
 	private void initStatusPopup() {
-		ListView statusList = new EspecialListView(h());
+		ListView statusList = new EspecialListView(getContext());
 		statusList.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		onlineStates = new ArrayList<>();
 		// This order fixes the positions used by onItemClick and showStatusPopup, so reordering
@@ -153,7 +153,7 @@ public class CustomerServiceFragment extends MerchantBaseFragment implements Ada
 		onlineStates.add(new OnlineStateBean(R.drawable.icon_online, "在线", false));
 		onlineStates.add(new OnlineStateBean(R.drawable.icon_hang, "挂起", false));
 		onlineStates.add(new OnlineStateBean(R.drawable.icon_offline, "离线", false));
-		onlineStateAdapter = new OnlineStateAdapter(this, h(), onlineStates, R.layout.moumou_online_state_select_item);
+		onlineStateAdapter = new OnlineStateAdapter(this, getContext(), onlineStates, R.layout.moumou_online_state_select_item);
 		statusList.setAdapter(onlineStateAdapter);
 		statusList.setOnItemClickListener(this);
 
@@ -161,14 +161,14 @@ public class CustomerServiceFragment extends MerchantBaseFragment implements Ada
 		// focusable.
 		statusPopup = new PopupWindow(statusList, DensityUtil.dp2px(135), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		statusPopup.setOutsideTouchable(false);
-		statusPopup.setBackgroundDrawable(j().getDrawable(R.drawable.auspended_background));
+		statusPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.auspended_background));
 	}
 
 
 	private void initViewPager() {
-		viewPager = (ViewPager) p().findViewById(R.id.viewPager);
-		viewPager.setAdapter(new ChatPagerAdapter(k(), messageListPage, contactListPage));
-		viewPager.a(new PageChangeListener(this));
+		viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+		viewPager.setAdapter(new ChatPagerAdapter(getChildFragmentManager(), messageListPage, contactListPage));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	@Override

@@ -87,9 +87,9 @@ public class HomeFragment extends MerchantBaseFragment {
         if(storeDsrInfo != null && storeDsrInfo.getDatalist() != null) {
             homeView.getDsrLayout().setVisibility(View.VISIBLE);
             ArrayList<StoreDsrInfoBean> dsrInfoData = storeDsrInfo.getDatalist();
-            // Rows are rebuilt only when m() is true; otherwise the layout is shown with its
+            // Rows are rebuilt only when isAdded() is true; otherwise the layout is shown with its
             // previous rows.
-            if(m()){
+            if(isAdded()){
                 // Clearing first keeps repeated binds from appending a second set of rows.
                 clearDsrLayouts();
                 for (StoreDsrInfoBean dsrInfo : dsrInfoData) {
@@ -186,13 +186,13 @@ public class HomeFragment extends MerchantBaseFragment {
             type = 1;
         }
 
-        View leftView = Z().inflate(R.layout.layout_home_dsr_left, null);
+        View leftView = getLayoutInflater().inflate(R.layout.layout_home_dsr_left, null);
         ((TextView) leftView.findViewById(R.id.dsr_name)).setText(name);
         ((TextView) leftView.findViewById(R.id.dsr_data)).setText(data);
         LinearLayout lLayout = (LinearLayout) rootView.findViewById(R.id.home_dsr_layout_left);
         lLayout.addView(leftView);
 
-        View rightView = Z().inflate(R.layout.layout_home_dsr_right, null);
+        View rightView = getLayoutInflater().inflate(R.layout.layout_home_dsr_right, null);
         FrameLayout rightLayout = (FrameLayout) rightView.findViewById(R.id.dsr_right_layout);
         rightLayout.setBackgroundResource(dsrIcons[type]);
         ((TextView) rightView.findViewById(R.id.dsr_than)).setText(than);
@@ -206,13 +206,13 @@ public class HomeFragment extends MerchantBaseFragment {
         super.initViews(mainLayout, savedInstanceState);
 
         // FirstLogin stays false when the bundle or the key is absent.
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             firstLogin = bundle.getBoolean("FirstLogin");
         }
 
         // The root must be inflated before HomeViews binds to it and before the first request.
-        rootView = Z().inflate(R.layout.fragment_home, null);
+        rootView = getLayoutInflater().inflate(R.layout.fragment_home, null);
         addContentView(rootView);
         getNavigationBar().setVisibility(View.GONE);
 
@@ -234,17 +234,17 @@ public class HomeFragment extends MerchantBaseFragment {
     public void cancelTasks() {
         MoumouFacade facade = MoumouFacade.getInstance();
         RequestData requestData = new RequestData();
-        facade.requestHomePage(requestData, new HomeLoadCallback(this));
+        facade.submitRequest(requestData, new HomeLoadCallback(this));
     }
 
     private void requestHomeData(){
         MoumouFacade facade = MoumouFacade.getInstance();
         RequestData requestData = new RequestData(true);
-        facade.requestHomePage(requestData, new HomeRefreshCallback(this));
+        facade.submitRequest(requestData, new HomeRefreshCallback(this));
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other result codes are dropped, and super.a is skipped for them as well.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode) {
@@ -263,7 +263,7 @@ public class HomeFragment extends MerchantBaseFragment {
                 default:
                     break;
             }
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -10,15 +10,15 @@ import com.draralia.module.common.navigator.NavigatorFragmentWithButton;
 
 public class MerchantBaseFragment extends NavigatorFragmentWithButton {
     /**
-     * When V() holds and no user is logged in, asks the host to show login; hosts other than
+     * When isVisible() holds and no user is logged in, asks the host to show login; hosts other than
      * MainActivity get nothing.
      */
     @Override
-    public void q() {
-        super.q();
-        if (V() && !CurrentUser.getInstance().isLoggedIn()) {
-            if (i() instanceof MainActivity) {
-                MainActivity mainActivity = (MainActivity) i();
+    public void onResume() {
+        super.onResume();
+        if (isVisible() && !CurrentUser.getInstance().isLoggedIn()) {
+            if (getActivity() instanceof MainActivity) {
+                MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.showLogin();
             }
         }
@@ -28,11 +28,11 @@ public class MerchantBaseFragment extends NavigatorFragmentWithButton {
      * Same login check as q(), run after the base handling.
      */
     @Override
-    public void b(boolean b) {
-        super.b(b);
-        if (V() && !CurrentUser.getInstance().isLoggedIn()) {
-            if (i() instanceof MainActivity) {
-                MainActivity mainActivity = (MainActivity) i();
+    public void onHiddenChanged(boolean b) {
+        super.onHiddenChanged(b);
+        if (isVisible() && !CurrentUser.getInstance().isLoggedIn()) {
+            if (getActivity() instanceof MainActivity) {
+                MainActivity mainActivity = (MainActivity) getActivity();
                 mainActivity.showLogin();
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.talnelor.moumou.datamodel.http.bean.MessageTypeListBean;
+import com.talnelor.moumou.datamodel.bean.MsgCenterBean;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.handler.MerchantReloadHandler;
 import com.calmebex.market.merchant.function.message_center.activity.MsgNotifyDetailListActivity;
@@ -15,14 +15,14 @@ import com.calmebex.market.merchant.main.MoumouFacade;
 import com.calmebex.market.merchant.ui.MainActivity;
 import com.lorvavik.datamodel.request.RequestData;
 import com.draralia.module.common.handler.ReloadHandler;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 
 public class MessageCenterFragment extends MerchantBaseFragment implements AdapterView.OnItemClickListener {
     private ListView messageListView;
     MessageTypeAdapter messageAdapter;
-    ArrayList<MessageTypeListBean> messageTypes = new ArrayList<>();
+    ArrayList<MsgCenterBean> messageTypes = new ArrayList<>();
 
     private boolean itemClicked = false;
 
@@ -39,12 +39,12 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
     }
 
     /**
-     * Reloads with a loading mask whenever V() holds after the base handling.
+     * Reloads with a loading mask whenever isVisible() holds after the base handling.
      */
     @Override
-    public void b(boolean b) {
-        super.b(b);
-        if (V()) {
+    public void onHiddenChanged(boolean b) {
+        super.onHiddenChanged(b);
+        if (isVisible()) {
             loadMessages(true);
         }
     }
@@ -53,9 +53,9 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
      * Same reload as b(), so both entry points keep the list current.
      */
     @Override
-    public void q() {
-        super.q();
-        if (V()) {
+    public void onResume() {
+        super.onResume();
+        if (isVisible()) {
             loadMessages(true);
         }
     }
@@ -63,7 +63,7 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
     private void fetchMessageTypes() {
         MoumouFacade facade = MoumouFacade.getInstance();
         RequestData requestData = new RequestData(true);
-        facade.requestMessageTypes(requestData, new MessageListCallback(this));
+        facade.fetchUserProfile(requestData, new MessageListCallback(this));
     }
 
     /**
@@ -71,11 +71,11 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
      */
     public void loadMessages(boolean showMask) {
         if (showMask) {
-            LoadingDialog.show(h());
+            LoadingDialog.show(getContext());
         }
         MoumouFacade facade = MoumouFacade.getInstance();
         RequestData requestData = new RequestData();
-        facade.requestMessageTypes(requestData,new MessageRefreshCallback(this,showMask));
+        facade.fetchUserProfile(requestData,new MessageRefreshCallback(this,showMask));
     }
 
     /**
@@ -90,7 +90,7 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
 
     public void cancelTasks() {
         // Reloads without a mask only when hosted by MainActivity and exitApp() returns true.
-        if ((i() instanceof MainActivity) && ((MainActivity)i()).exitApp()) {
+        if ((getActivity() instanceof MainActivity) && ((MainActivity)getActivity()).exitApp()) {
             loadMessages(false);
         }
     }
@@ -114,7 +114,7 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
      */
     private void initListView() {
         messageListView = (ListView) getRootLayout().findViewById(R.id.menu_list);
-        messageAdapter = new MessageTypeAdapter(h(), messageTypes, R.layout.center_msg_notify_set_menu_list_item);
+        messageAdapter = new MessageTypeAdapter(getContext(), messageTypes, R.layout.center_msg_notify_set_menu_list_item);
         messageListView.setAdapter(messageAdapter);
         messageListView.setOnItemClickListener(this);
     }
@@ -124,6 +124,6 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         itemClicked = true;
         // position indexes messageTypes directly, so the list must stay in the adapter's order.
-        MsgNotifyDetailListActivity.start(h(), messageTypes.get(position).getName(), messageTypes.get(position).getCode());
+        MsgNotifyDetailListActivity.start(getContext(), messageTypes.get(position).getName(), messageTypes.get(position).getCode());
     }
 }

@@ -1,6 +1,6 @@
 package com.calmebex.market.merchant.customerservice;
 
-import com.talnelor.moumou.datamodel.http.bean.MessageTypeListBean;
+import com.talnelor.moumou.datamodel.bean.MsgCenterBean;
 import com.talnelor.moumou.datamodel.http.bean.MessageTypeListData;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
@@ -24,7 +24,7 @@ class MessageListCallback implements ResponseListener {
                 // The list is cleared only once a body has arrived; getDatalist must be non-null
                 // or the sort throws.
                 messageCenter.messageTypes.clear();
-                ArrayList<MessageTypeListBean> typesBean = listData.getDatalist();
+                ArrayList<MsgCenterBean> typesBean = listData.getDatalist();
                 // Stuck types come first; Collections.sort is stable, so server order holds within
                 // each group.
                 Collections.sort(typesBean, new MessageStickComparator(this));

@@ -1,11 +1,11 @@
 package com.calmebex.market.merchant.customerservice;
 
-import com.talnelor.moumou.datamodel.http.bean.MessageTypeListBean;
+import com.talnelor.moumou.datamodel.bean.MsgCenterBean;
 import com.talnelor.moumou.datamodel.http.bean.MessageTypeListData;
 import com.calmebex.market.merchant.ui.MainActivity;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ class MessageRefreshCallback implements ResponseListener {
     public void execute(ResponseData data) {
         // Dismissed before the success check so the dialog also closes on failure.
         if (showMask) {
-            LoadingDialog.dismiss(messageCenter.h());
+            LoadingDialog.dismiss(messageCenter.getContext());
         }
         if(data.isOperationSuccessful()) {
             MessageTypeListData listData = (MessageTypeListData) data.getBody();
@@ -31,7 +31,7 @@ class MessageRefreshCallback implements ResponseListener {
                 messageCenter.messageTypes.clear();
                 // Only this refresh updates the count; the first fetch leaves it alone.
                 MainActivity.setNotificationMsgCount(listData.getNum());
-                ArrayList<MessageTypeListBean> typesBean = listData.getDatalist();
+                ArrayList<MsgCenterBean> typesBean = listData.getDatalist();
                 // Stable sort: stuck types first, server order kept within each group.
                 Collections.sort(typesBean, new MessageRefreshComparator(this));
                 messageCenter.messageTypes.addAll(typesBean);

@@ -1,6 +1,6 @@
 package com.calmebex.market.merchant.customerservice;
 
-import com.talnelor.moumou.datamodel.http.bean.MessageTypeListBean;
+import com.talnelor.moumou.datamodel.bean.MsgCenterBean;
 
 import java.util.Comparator;
 
@@ -16,12 +16,12 @@ class MessageRefreshComparator implements Comparator {
 
     @Override
     public int compare(Object aObj, Object bObj) {
-        MessageTypeListBean a = (MessageTypeListBean)aObj;
-        MessageTypeListBean b = (MessageTypeListBean)bObj;
+        MsgCenterBean a = (MsgCenterBean)aObj;
+        MsgCenterBean b = (MsgCenterBean)bObj;
         return compareByStick(a, b);
     }
 
-    public int compareByStick(MessageTypeListBean a, MessageTypeListBean b) {
+    public int compareByStick(MsgCenterBean a, MsgCenterBean b) {
         // e.g. a at 0 and b at 1 returns 1, so b sorts first; equal values return 0 and keep their
         // order.
         return b.getIsStick() - a.getIsStick();

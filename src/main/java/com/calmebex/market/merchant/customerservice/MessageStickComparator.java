@@ -1,6 +1,6 @@
 package com.calmebex.market.merchant.customerservice;
 
-import com.talnelor.moumou.datamodel.http.bean.MessageTypeListBean;
+import com.talnelor.moumou.datamodel.bean.MsgCenterBean;
 
 import java.util.Comparator;
 
@@ -17,12 +17,12 @@ class MessageStickComparator implements Comparator {
 
     @Override
     public int compare(Object aObj, Object bObj) {
-        MessageTypeListBean a = (MessageTypeListBean)aObj;
-        MessageTypeListBean b = (MessageTypeListBean)bObj;
+        MsgCenterBean a = (MsgCenterBean)aObj;
+        MsgCenterBean b = (MsgCenterBean)bObj;
         return compareByStick(a, b);
     }
 
-    public int compareByStick(MessageTypeListBean a, MessageTypeListBean b) {
+    public int compareByStick(MsgCenterBean a, MsgCenterBean b) {
         // Higher isStick first, e.g. a at 0 and b at 1 gives 1 - 0 = 1, placing b first; equal
         // values give 0.
         return b.getIsStick() - a.getIsStick();

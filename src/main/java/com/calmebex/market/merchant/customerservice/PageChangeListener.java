@@ -2,7 +2,7 @@ package com.calmebex.market.merchant.customerservice;
 
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final CustomerServiceFragment fragment;
     
     PageChangeListener(CustomerServiceFragment fragment) {
@@ -10,12 +10,12 @@ class PageChangeListener implements ViewPager.e {
     }
     
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps the tab buttons in step with the shown page. Position 0 selects the message tab
         // and 1 the contact tab, and other positions change nothing.
         switch (position) {
@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -14,6 +14,6 @@ class SettingButtonListener implements View.OnClickListener {
     @Override
     public void onClick(android.view.View v) {
         // The argument is fetched from the fragment on each tap, not kept from construction.
-        ChatSetingActivity.start(fragment.i());
+        ChatSetingActivity.start(fragment.getActivity());
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.talnelor.moumou.datamodel.http.request.MessageCenterRequestData;
 import com.selnedor.android.thread.ThreadPoolManager;
 import com.selnedor.android.util.AppContext;
-import com.selnedor.android.util.config.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.calmebex.market.merchant.listener.ExtendedListenerImpl;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.calmebex.market.merchant.model.NameValueCount;
@@ -84,7 +84,7 @@ public class DebugInfoCollector extends DebugLog {
         // 请求消息列表
         MessageCenterRequestData data = new MessageCenterRequestData("xxx");
         data.setMockFilename("mock_getmessagelistbycode");
-        MoumouFacade.getInstance().requestMessageCenter(
+        MoumouFacade.getInstance().fetchMessageCenter(
                 data,
                 new MessageListCallback(this));
     }

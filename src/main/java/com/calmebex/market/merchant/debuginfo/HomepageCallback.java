@@ -1,12 +1,12 @@
 package com.calmebex.market.merchant.debuginfo;
 
-import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
 
 /**
  * Callback for the mock homepage request of DebugInfoCollector
  */
-class HomepageCallback implements ResponseCallback {
+class HomepageCallback implements ResponseListener {
     final DebugInfoCollector collector;
 
     HomepageCallback(DebugInfoCollector collector) {

@@ -1,12 +1,12 @@
 package com.calmebex.market.merchant.debuginfo;
 
-import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
 
 /**
  * Callback for the mock message list request of DebugInfoCollector
  */
-class MessageListCallback implements ResponseCallback {
+class MessageListCallback implements ResponseListener {
     final DebugInfoCollector collector;
 
     MessageListCallback(DebugInfoCollector collector) {

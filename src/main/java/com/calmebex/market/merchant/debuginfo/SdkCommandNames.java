@@ -12,6 +12,14 @@ public class SdkCommandNames extends DebugLog {
         return INSTANCE;
     }
 
+    public void log(String line) {
+        appendLine(line);
+    }
+
+    public void logCode(int cmd) {
+        appendInt(cmd);
+    }
+
     @Override
     public void appendInt(int cmd) {
         // Writes the code with its name. An unlisted code such as 12345 gives "12345 (  )".

@@ -1,12 +1,12 @@
 package com.calmebex.market.merchant.debuginfo;
 
-import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
 
 /**
  * Callback for the mock user info list request of DebugInfoCollector
  */
-class UserInfoCallback implements ResponseCallback {
+class UserInfoCallback implements ResponseListener {
     final DebugInfoCollector collector;
 
     UserInfoCallback(DebugInfoCollector collector) {

@@ -32,12 +32,12 @@ public class GetHistoryHandler extends Holder<GetHistoryHandler.Listener> {
             // to seed the stored id.
             if (VoiceAlertManager.getInstance().isRoamingEnabled()) {
                 if (!isNotReIndex) loadHistoryFromServer(userid);
-                MoumouFacade.getInstance().fetchHistory(userid, lastmsgid);
+                MoumouFacade.getInstance().sendCredentials(userid, lastmsgid);
             } else
                 loadLatestMessage(userid);
             
         } else {
-            MoumouFacade.getInstance().fetchHistory(userid, lastmsgid);
+            MoumouFacade.getInstance().sendCredentials(userid, lastmsgid);
         }
     }
     
@@ -45,7 +45,7 @@ public class GetHistoryHandler extends Holder<GetHistoryHandler.Listener> {
         // Newest 20 messages, starting from id "0", in descending order.
         HistoryMsgRequestData historyMsgRequestData = new HistoryMsgRequestData(userid, 20, "0", HistoryMsgRequestData.Order.ORDER_DES);
         
-        MoumouFacade.getInstance().requestHistory(historyMsgRequestData,
+        MoumouFacade.getInstance().fetchHistoryMessages(historyMsgRequestData,
                 new HistoryRequestCallback(this));
     }
     
@@ -53,7 +53,7 @@ public class GetHistoryHandler extends Holder<GetHistoryHandler.Listener> {
         // Only one message is requested; its id may become the stored last id.
         HistoryMsgRequestData data = new HistoryMsgRequestData(userid, 1, "0", HistoryMsgRequestData.Order.ORDER_DES);
         
-        MoumouFacade.getInstance().requestHistory(data,
+        MoumouFacade.getInstance().fetchHistoryMessages(data,
                 new LastMsgIdCallback(this, userid));
     }
     

@@ -1,9 +1,9 @@
 package com.calmebex.market.merchant.handler;
 
-import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
 
-class HistoryRequestCallback implements ResponseCallback {
+class HistoryRequestCallback implements ResponseListener {
     final GetHistoryHandler handler;
     
     HistoryRequestCallback(GetHistoryHandler handler) {

@@ -2,11 +2,11 @@ package com.calmebex.market.merchant.handler;
 
 import com.talnelor.moumou.datamodel.http.bean.HistoryMsgData;
 import com.calmebex.market.merchant.main.MoumouFacade;
-import com.lorvavik.callback.ResponseCallback;
+import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.util.StringUtil;
 
-class LastMsgIdCallback implements ResponseCallback {
+class LastMsgIdCallback implements ResponseListener {
     final GetHistoryHandler handler;
     final String userid;
     

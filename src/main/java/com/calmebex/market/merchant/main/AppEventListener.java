@@ -15,7 +15,7 @@ import com.talnelor.moumou.service.MessageSender;
 import com.talnelor.moumou.service.Session;
 import com.selnedor.android.util.AppContext;
 import com.calmebex.market.merchant.function.login.model.HistoryAccountManager;
-import com.calmebex.market.merchant.getui.GetuiPushManager;
+import com.calmebex.market.merchant.getui.PushHelper;
 import com.calmebex.market.merchant.getui.PushBroadcastReceiver;
 import com.calmebex.market.merchant.listener.MoumouListenerAdapter;
 import com.calmebex.market.merchant.socket.MoumouStatus;
@@ -112,7 +112,7 @@ public class AppEventListener extends MoumouListenerAdapter {
     public void onEnterForeground() {
         SocketLog.info("---------------app event: onApplicationDidEnterForeground");
 
-        GetuiPushManager.getInstance().onAppForeground(AppContext.get());
+        PushHelper.getInstance().onAppForeground(AppContext.get());
 
         // Returning to the foreground re-authenticates; going to the background only stops the
         // heartbeat.
@@ -123,7 +123,7 @@ public class AppEventListener extends MoumouListenerAdapter {
     @Override
     public void onEnterBackground() {
         SocketLog.info("---------------app event: onApplicationDidEnterBackground");
-        GetuiPushManager.getInstance().onAppBackground(AppContext.get());
+        PushHelper.getInstance().onAppBackground(AppContext.get());
         MoumouFacade.getInstance().stopHeartbeat();
     }
 

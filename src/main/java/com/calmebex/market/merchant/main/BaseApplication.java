@@ -5,7 +5,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.selnedor.android.core.CrashReporter;
 import com.selnedor.android.thread.ThreadPoolManager;
-import com.selnedor.android.util.display.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.calmebex.market.merchant.db.model.HistoryMsgidTable;
 import com.calmebex.market.merchant.db.model.PrivateChatTable;
 import com.calmebex.market.merchant.db.model.global_data_table;
@@ -14,7 +14,7 @@ import com.calmebex.market.merchant.db.privatechat.GlobalDataDao;
 import com.calmebex.market.merchant.db.privatechat.HistoryMsgidDao;
 import com.calmebex.market.merchant.db.privatechat.PrivateChatDao;
 import com.calmebex.market.merchant.debuginfo.SdkCommandNames;
-import com.calmebex.market.merchant.getui.GetuiPushManager;
+import com.calmebex.market.merchant.getui.PushHelper;
 import com.calmebex.market.merchant.handler.CrashHandler;
 import com.calmebex.market.merchant.main.module.ModuleFactory;
 import com.calmebex.market.merchant.support.InstallationId;
@@ -112,7 +112,7 @@ public class BaseApplication extends MultiDexApplication {
 
             bindSocketService();
 
-            GetuiPushManager.getInstance().init(getApplicationContext());
+            PushHelper.getInstance().init(getApplicationContext());
             // Both variants are requested; each successful reply overwrites the wireless API
             // address, so the later successful reply wins.
             fetchNetConfig(true);
@@ -124,7 +124,7 @@ public class BaseApplication extends MultiDexApplication {
 
     private void fetchNetConfig(boolean pro) {
         RequestData requestData = new RequestData(pro);
-        MoumouFacade.getInstance().requestNetConfig(requestData, new NetConfigCallback(this));
+        MoumouFacade.getInstance().requestGeneric(requestData, new NetConfigCallback(this));
     }
 
     @Override
@@ -220,6 +220,10 @@ public class BaseApplication extends MultiDexApplication {
             url = "http://preview.applog.example/common/appLog.do";
         } else if (AppEnvironment.getInstance().getApiLevel().getValue().equals(APILevel.ONLINE.getValue())) {
             url = "http://applog.example/common/appLog.do";
+        }
+        // merchant.server (host:port) points every server the app calls at a replacement server.
+        if (System.getProperty("merchant.server") != null) {
+            url = "http://" + System.getProperty("merchant.server") + "/common/appLog.do";
         }
 
         Map<String, String> params= new HashMap<String, String>();

@@ -13,7 +13,7 @@ final class ConnectCallback implements Worker {
     }
 
     @Override
-    public void work() {
+    public void run() {
         SocketLog.info("connect ~~~~~~~~~~~");
         BaseApplication.taskScheduler.removeFlags(1);
         BaseApplication.taskScheduler.removeFlags(2);

@@ -13,7 +13,7 @@ import com.calmebex.market.merchant.main.service.MouMouSocketService;
 public class MouMouServiceManager {
 	private static final MouMouServiceManager instance;
 	private MouMouSocketService.LocalBinder binder;
-	private static android.support.v4.b.e broadcastManager;
+	private static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
 	static {
 		instance = new MouMouServiceManager();
@@ -28,7 +28,7 @@ public class MouMouServiceManager {
 	 * also creates the service if it is not running yet.
 	 */
 	public void startAndBind(Context context, ServiceConnection connection) {
-		broadcastManager = android.support.v4.b.e.a(context);
+		broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
 
 		Intent intent = new Intent(context, MouMouSocketService.class);
 		context.startService(intent);

@@ -36,6 +36,22 @@ public class MoumouFacade extends ConnectionController2 {
         return instance;
     }
 
+    /** The same singleton as getInstance(), under the name most callers use. */
+    public static MoumouFacade getInstance3() {
+        return instance;
+    }
+
+    /** Stores an outgoing message in its chat table (still sending), then sends it. */
+    public void storeMessage(MoumouMessage message) {
+        saveMessage(message);
+        send(message);
+    }
+
+    /** Sends a message that is already stored; the server's receipt marks it sent. */
+    public void send(MoumouMessage message) {
+        sendMessage(message);
+    }
+
     /**
      * The token is read from CurrentUser at call time, so login must have stored it first; the
      * payload is handed over before connect().

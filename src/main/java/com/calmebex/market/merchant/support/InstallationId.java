@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.selnedor.android.util.AppContext;
-import com.selnedor.android.util.device.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -2,8 +2,6 @@ package com.draralia.module.common.debug;
 
 import com.talnelor.moumou.service.MessageStore;
 
-import org.jivesoftware.smackx.debugger.android.AndroidDebugger;
-
 public abstract class DebugLoggerBase extends MessageStore
 {
 	protected AndroidDebugger.DebugListener listener;

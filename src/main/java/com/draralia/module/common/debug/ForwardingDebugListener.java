@@ -2,8 +2,6 @@ package com.draralia.module.common.debug;
 
 import com.lorvavik.util.SocketLog;
 
-import org.jivesoftware.smackx.debugger.android.AndroidDebugger;
-
 class ForwardingDebugListener implements AndroidDebugger.DebugListener
 {
 	final DebugLoggerBase owner;

@@ -1,6 +1,6 @@
 package com.draralia.module.common.diagnostics;
 
-import com.selnedor.android.util.CommonUtils.DateFormatter;
+import com.selnedor.android.util.Utils.DateUtils;
 
 /**
  * Accumulates timestamped entries in memory; toString returns them all.
@@ -15,7 +15,7 @@ public class DebugLog {
 
     public void appendLine(String line) {
         // Each entry is a timestamp line, then the text, then a blank line.
-        buffer.append(DateFormatter.format(System.currentTimeMillis(), "MM-dd HH:mm:ss.SSS") + "\n" + line + "\n\n");
+        buffer.append(DateUtils.formatDate(System.currentTimeMillis(), "MM-dd HH:mm:ss.SSS") + "\n" + line + "\n\n");
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CommonListenerHub extends NoOpListener implements ListenerRegistry 
 	    StateNotifier.getInstance().add(deletable);
 	    ChatNotifier.getInstance().add(deletable);
 	    ListenerDispatcher.getInstance().add(deletable);
-	    ServiceLocator.getService().add(deletable);
+	    ServiceLocator.getService().addListener(deletable);
 	  }
 
 	  /**
@@ -50,6 +50,6 @@ public class CommonListenerHub extends NoOpListener implements ListenerRegistry 
 	    StateNotifier.getInstance().remove(deletable);
 	    ChatNotifier.getInstance().remove(deletable);
 	    ListenerDispatcher.getInstance().remove(deletable);
-	    ServiceLocator.getService().remove(deletable);
+	    ServiceLocator.getService().removeListener(deletable);
 	  }
 }

@@ -36,4 +36,8 @@ public class NoOpListener extends EmptyChatListener implements
 	@Override
 	public void onExit() {
 	}
+
+	@Override
+	public void notifyBottomBarReady() {
+	}
 }

@@ -57,7 +57,7 @@ class UploadCallbacks implements TransferListener {
         }
         // Progress is posted only when a listener exists.
         if (listener != null) {
-            MainThreadHandler.post(new UploadProgressRunnable(this, task, uploaded, total));
+            MainThreadHandler.post2(new UploadProgressRunnable(this, task, uploaded, total));
         }
     }
 
@@ -71,9 +71,9 @@ class UploadCallbacks implements TransferListener {
         // ClassCastException here.
         HttpUploadTask.UploadTag tag = (HttpUploadTask.UploadTag) task.getSession().getPayload();
         if (task.isSuccess()) {
-            MainThreadHandler.post(new UploadSuccessRunnable(this, tag, processedResponse));
+            MainThreadHandler.post2(new UploadSuccessRunnable(this, tag, processedResponse));
         } else {
-            MainThreadHandler.post(new UploadFailureRunnable(this, tag, task));
+            MainThreadHandler.post2(new UploadFailureRunnable(this, tag, task));
         }
     }
 }

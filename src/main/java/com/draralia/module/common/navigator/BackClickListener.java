@@ -2,7 +2,7 @@ package com.draralia.module.common.navigator;
 
 import android.view.View;
 
-import com.selnedor.android.util.CommonUtils.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 
 /**
  * Back button handler that closes the soft keyboard first.
@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DisplayUtil.hideKeyboard(activity.getWindow().getDecorView());
+        DisplayUtil.hideSoftInput(activity.getWindow().getDecorView());
         // Goes through onBackPressed, so subclass overrides apply. In KeyboardActivity this may
         // only close the input panel.
         activity.onBackPressed();

@@ -2,7 +2,7 @@ package com.draralia.module.common.navigator;
 
 import android.view.View;
 
-import com.selnedor.android.util.common.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 
 class BackClickListener2 implements View.OnClickListener {
     final NavigatorFragmentWithBack fragment;
@@ -15,7 +15,7 @@ class BackClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         // The keyboard is hidden first so it does not stay open after going back. This needs the
         // fragment to be attached to an activity.
-        DisplayUtil.hideKeyboard(fragment.getActivity().getWindow().getDecorView());
+        DisplayUtil.hideSoftInput(fragment.getActivity().getWindow().getDecorView());
         fragment.getActivity().onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selnedor.android.core.MainThreadHandler;
 import com.selnedor.android.util.ViewLayouter;
-import com.selnedor.android.util.CommonUtils.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.util.SocketLog;
 import com.draralia.module.common.listener.CommonListenerHub;
 import com.draralia.module.common.listener.NoOpListener;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Base fragment that tracks visibility, registers one listener and cancels its posted tasks on
  * teardown.
  */
-public class BaseFragment extends android.support.v4.app.m {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
     /**
      * Runs during field initialization, before subclass fields exist; overrides must not rely on
@@ -31,42 +31,43 @@ public class BaseFragment extends android.support.v4.app.m {
     long startTime;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        // Taken before super.a so later timings include the base work.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Taken before super.onViewCreated so later timings include the base work.
         markStart();
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         registerListener();
-        DisplayUtil.setup(i());
+        DisplayUtil.setup(getActivity());
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         resumed = false;
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void q() {
+    public void onResume() {
         resumed = true;
-        super.q();
+        super.onResume();
         logTiming("base fragment onResume");
     }
 
     @Override
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         this.hidden = hidden;
-        super.b(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     public boolean isVisibleToUser() {
-        // True only after q has run with no later r, and while the last b call passed false.
+        // True only after onResume has run with no later onPause, and while the last
+        // onHiddenChanged call passed false.
         return resumed && !hidden;
     }
 
     @Override
-    public void e() {
-        // The listener is removed and tasks are cancelled only after super.e() returns.
-        super.e();
+    public void onDestroyView() {
+        // The listener is removed and tasks are cancelled only after super.onDestroyView() returns.
+        super.onDestroyView();
         unregisterListener();
         cancelTasks();
     }
@@ -92,10 +93,10 @@ public class BaseFragment extends android.support.v4.app.m {
     }
 
     public void logTiming(String label) {
-        // Records nothing unless i() returns a BaseFragmentActivity; the name comes from that
-        // object.
-        if (i() instanceof com.draralia.module.common.navigator.BaseFragmentActivity) {
-            String duration = ((com.draralia.module.common.navigator.BaseFragmentActivity) i()).getSimpleName() + " " + label + " :" + (System.currentTimeMillis() - startTime);
+        // Records nothing unless getActivity() returns a BaseFragmentActivity; the name comes from
+        // that object.
+        if (getActivity() instanceof com.draralia.module.common.navigator.BaseFragmentActivity) {
+            String duration = ((com.draralia.module.common.navigator.BaseFragmentActivity) getActivity()).getSimpleName() + " " + label + " :" + (System.currentTimeMillis() - startTime);
             logs.add(duration);
         }
     }

@@ -26,7 +26,7 @@ public class KeyboardActivity extends PaddedNavActivity {
         super.setContentView(ViewPool.getInstance().acquire(ResourceIds.Layout.libcore_activity_custom_keyboard));
         rootLayout = (FrameLayout) findViewById(ResourceIds.Id.flSubRoot);
         keyboard = (CustomKeyboard) findViewById(ResourceIds.Id.customKeyboard);
-        keyboard.setFragmentManager(f());
+        keyboard.setFragmentManager(getSupportFragmentManager());
         // Paired with detachLayoutListener in onDestroy; the keyboard must not outlive the
         // activity's layout.
         keyboard.attachLayoutListener();

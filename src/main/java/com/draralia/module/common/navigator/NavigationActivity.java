@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.selnedor.android.cache.ViewPool;
 import com.selnedor.android.core.MainThreadHandler;
-import com.selnedor.android.library.display.DensityUtil;
+import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.library.view.NavButton;
 import com.selnedor.android.library.view.NavigationBar;
 import com.calmebex.resource.ResourceIds;
@@ -176,6 +176,6 @@ public class NavigationActivity extends SessionAwareActivity {
             pendingTask = null;
         }
         pendingTask = new DelayedCallbackRunnable(this, callback);
-        MainThreadHandler.postDelayed(pendingTask, delayMillis);
+        MainThreadHandler.postDelayed2(pendingTask, delayMillis);
     }
 }

@@ -2,7 +2,7 @@ package com.draralia.module.common.navigator;
 
 import android.os.Bundle;
 
-import com.selnedor.android.library.display.DensityUtil;
+import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.library.view.NavButton;
 
 /**

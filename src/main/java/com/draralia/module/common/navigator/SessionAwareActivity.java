@@ -8,7 +8,7 @@ import android.view.View;
 import com.talnelor.moumou.datamodel.response.SysmsgPacketResponse;
 import com.selnedor.android.core.MainThreadHandler;
 import com.selnedor.android.util.ViewLayouter;
-import com.selnedor.android.util.CommonUtils.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.client.CurrentUser;
 import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.util.SocketLog;
@@ -164,7 +164,7 @@ class SessionAwareActivity extends BaseFragmentActivity {
     }
 
     void exitApp() {
-        ServiceLocator.getService().exit(this);
+        ServiceLocator.getService().init(this);
     }
 
     /**

@@ -19,7 +19,7 @@ class RawStanza extends Stanza {
     }
 
     @Override
-    public CharSequence toXML() {
+    public CharSequence toXML(String enclosingNamespace) {
         String xml = null;
         try {
             // Every Java platform must support UTF-8, so this decode does not throw.
@@ -28,5 +28,10 @@ class RawStanza extends Stanza {
             e.printStackTrace();
         }
         return xml;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(toXML(null));
     }
 }

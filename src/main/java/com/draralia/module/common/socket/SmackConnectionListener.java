@@ -26,7 +26,7 @@ class SmackConnectionListener implements ConnectionListener {
     public void connected(XMPPConnection connection) {
         SocketLog.info("SMACK CALLBACK CONNECTED");
         // Authentication starts from this callback, so it only runs once the transport is up.
-        SmackSocket.authenticate(this.owner, this.username, this.password);
+        this.owner.login(this.username, this.password);
     }
 
     @Override
@@ -52,22 +52,18 @@ class SmackConnectionListener implements ConnectionListener {
         }
     }
 
-    @Override
     public void reconnectionSuccessful() {
 
     }
 
-    @Override
     public void reconnectingIn(int seconds) {
 
     }
 
-    @Override
     public void reconnectionFailed(Exception e) {
 
     }
 
-    @Override
     public void onStreamError(XMPPException.StreamErrorException e) {
         SocketLog.info("connectionStreamError:");
         SocketLog.error(e);
@@ -76,7 +72,6 @@ class SmackConnectionListener implements ConnectionListener {
         this.owner.cancelConnect();
     }
 
-    @Override
     public void preDisconnect(){
     	this.owner.cancelConnect();
     }

@@ -2,8 +2,9 @@ package com.draralia.module.common.socket;
 
 import com.selnedor.android.connection.socket.SocketEventListener;
 import com.selnedor.android.connection.socket.nio.AbstractSocket;
-import com.selnedor.android.util.common.ThrowableUtil;
+import com.selnedor.android.util.Utils.StringUtils;
 import com.lorvavik.util.SocketLog;
+import com.draralia.module.common.debug.AndroidDebugger;
 import com.draralia.module.common.listener.CommonListenerHub;
 import com.draralia.module.common.system_application_module.AppEnvironment;
 
@@ -93,7 +94,7 @@ public class SmackSocket extends AbstractSocket {
                             .setCompressionEnabled(false)
                             .setConnectTimeout(20000)
                             .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
-                            .setDebuggerEnabled(AppEnvironment.getInstance().isDebug())
+                            .setDebuggerFactory(AppEnvironment.getInstance().isDebug() ? AndroidDebugger.FACTORY : null)
             ;
             // No initial presence is sent. The resource is "web" here, while login below uses
             // "telnet".
@@ -129,7 +130,7 @@ public class SmackSocket extends AbstractSocket {
             }
         } catch (Throwable e) {
             SocketLog.info("SmackXmppConnection connection error:" + e.getMessage());
-            SocketLog.info(ThrowableUtil.getStackTrace(e));
+            SocketLog.info(StringUtils.getStackTraceString(e));
             this.notifyClosed(this);
         }
 
@@ -139,7 +140,7 @@ public class SmackSocket extends AbstractSocket {
      * Maps failures the same way as doConnect. SASL errors are also forwarded to
      * CommonListenerHub.
      */
-    private void login(String username, String password) {
+    void login(String username, String password) {
 
         try {
             connection.login(username, password, Resourcepart.from("telnet"));

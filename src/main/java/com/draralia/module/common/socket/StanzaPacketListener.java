@@ -10,6 +10,8 @@ import org.jivesoftware.smack.packet.Bind;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.packet.UnparsedIQ;
 
+import java.util.Objects;
+
 /**
  * Routes incoming stanzas to the owner. An AuthIQ completes login, a Bind result is dropped, and
  * everything else is forwarded as an XML string.
@@ -22,7 +24,7 @@ class StanzaPacketListener implements StanzaListener {
     }
 
     @Override
-    public void processPacket(Stanza stanza) throws SmackException.NotConnectedException {
+    public void processStanza(Stanza stanza) throws SmackException.NotConnectedException {
         if (stanza instanceof AuthIQ) {
             SocketLog.info("AUTHIQ RECEIVE");
             AuthIQ authIQ = (AuthIQ) stanza;
@@ -38,10 +40,10 @@ class StanzaPacketListener implements StanzaListener {
             String unparsedType = ((UnparsedIQ) stanza).getType() != null ? ((UnparsedIQ) stanza).getType().toString() : "";
             // An UnparsedIQ is rebuilt by hand as an iq element around its raw content. A null
             // type becomes an empty type attribute.
-            String haha = "<iq id='" + StringUtil.nullToEmpty(stanza.getStanzaId() + "' to='" + StringUtil.nullToEmpty(stanza.getToString())) + "' from='" + StringUtil.nullToEmpty(stanza.getFromString()) + "' type='" + unparsedType + "'>" + ((UnparsedIQ) stanza).getContent().toString() + "</iq>";
+            String haha = "<iq id='" + StringUtil.nullToEmpty(stanza.getStanzaId() + "' to='" + StringUtil.nullToEmpty(Objects.toString(stanza.getTo(), null))) + "' from='" + StringUtil.nullToEmpty(Objects.toString(stanza.getFrom(), null)) + "' type='" + unparsedType + "'>" + ((UnparsedIQ) stanza).getContent().toString() + "</iq>";
             this.owner.notifyObject(this.owner, haha);
         } else {
-            this.owner.notifyObject(this.owner, stanza.toString());
+            this.owner.notifyObject(this.owner, stanza.toXML(null).toString());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.selnedor.android.util.graphics.RectUtil;
+import com.selnedor.android.util.Utils.RectUtils;
 import com.lorvavik.util.ValueCallback;
 
 class BitmapLoadCallback implements ValueCallback
@@ -31,7 +31,7 @@ class BitmapLoadCallback implements ValueCallback
     {
         span.drawable = new BitmapDrawable(span.processor.process(bitmap));
         // The bitmap's intrinsic size is fitted into the same square as the placeholder.
-        Rect rect = RectUtil.scaleToFit(new Rect(0, 0, span.drawable.getIntrinsicWidth(), span.drawable.getIntrinsicHeight()), UrlImageSpan.PLACEHOLDER_SIZE, UrlImageSpan.PLACEHOLDER_SIZE);
+        Rect rect = RectUtils.fitRect(new Rect(0, 0, span.drawable.getIntrinsicWidth(), span.drawable.getIntrinsicHeight()), UrlImageSpan.PLACEHOLDER_SIZE, UrlImageSpan.PLACEHOLDER_SIZE);
         span.drawable.setBounds(rect);
         // callback may be null, and then the image appears only on the next redraw.
         if (callback != null) {

@@ -20,7 +20,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ActivityStatus.getInstance().addActivity(activityKey(activity));
+        ActivityStatus.getInstance().onActivityCreated(activityKey(activity));
     }
 
     @Override
@@ -30,7 +30,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ActivityStatus.getInstance().setResumed(activityKey(activity));
+        ActivityStatus.getInstance().onActivityStarted(activityKey(activity));
         // The same flag guards start and end, so recordStart and recordEndAndReport stay paired
         // per class name.
         if (owner.environment.isCrashReport()) {
@@ -47,7 +47,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        ActivityStatus.getInstance().setStopped(activityKey(activity));
+        ActivityStatus.getInstance().onActivityStopped(activityKey(activity));
     }
 
     @Override
@@ -57,7 +57,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ActivityStatus.getInstance().removeActivity(activityKey(activity));
+        ActivityStatus.getInstance().onActivityDestroyed(activityKey(activity));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.selnedor.android.core.Initializer;
 import com.selnedor.android.logging.AndroidLogger;
 import com.selnedor.android.util.AppContext;
 import com.selnedor.android.util.ImageDownloadManager;
-import com.selnedor.android.util.system.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.client.ClientInfo;
 import com.lorvavik.client.core.ClientRegistry;
 import com.lorvavik.client.core.ClientServices;

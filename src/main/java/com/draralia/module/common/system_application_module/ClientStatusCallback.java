@@ -21,7 +21,7 @@ class ClientStatusCallback extends DeviceInfoProvider {
     }
 
     @Override
-    public String getClientId() {
+    public String getSecret() {
         return CurrentUser.getInstance().getClientID();
     }
 }

@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.selnedor.android.library.display.DensityUtil;
-import com.selnedor.android.util.ViewResizer;
+import com.selnedor.android.library.util.DensityUtil;
+import com.selnedor.android.util.ViewLayouter;
 import com.calmebex.resource.ResourceIds;
 
 /**
@@ -138,7 +138,7 @@ public class CustomKeyboard extends LinearLayout {
         // reading is dropped.
         if (this.keyboardHeight != keyboardHeight && keyboardHeight > minKeyboardHeight) {
             this.keyboardHeight = keyboardHeight;
-            ViewResizer.getInstance().resize(getCustomInputFrame(), getCustomInputFrame().getLayoutParams().width, keyboardHeight);
+            ViewLayouter.getInstance().resize(getCustomInputFrame(), getCustomInputFrame().getLayoutParams().width, keyboardHeight);
         }
 	}
 
@@ -215,9 +215,9 @@ public class CustomKeyboard extends LinearLayout {
 
 	public void showFragment(Fragment frag) {
 		// Uses the manager passed to setFragmentManager, which stays null until that call.
-		FragmentTransaction ft = fragmentManager.a();
-		ft.a(ResourceIds.Id.customInputFrame, frag);
-		ft.b();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(ResourceIds.Id.customInputFrame, frag);
+		ft.commit();
 		togglePanel();
 	}
 

@@ -11,5 +11,10 @@ public abstract interface Controller
 
     public abstract ControllerSet getNavigator();
 
+    /** Same as getNavigator. */
+    default ControllerSet getControllerSet() {
+        return getNavigator();
+    }
+
     public abstract void addListener(LifecycleListener listener);
 }

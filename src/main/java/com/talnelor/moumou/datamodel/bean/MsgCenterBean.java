@@ -16,6 +16,12 @@ public class MsgCenterBean {
     private String iconImageUrl;
     private String name;
 
+    /**
+     * Used by fastjson, which fills the message type list through the setters.
+     */
+    public MsgCenterBean() {
+    }
+
     public MsgCenterBean(String code, int unreadNum, int isStick, String time, String latestSummary, String iconImageUrl, String name) {
         this.code = code;
         this.unreadNum = unreadNum;

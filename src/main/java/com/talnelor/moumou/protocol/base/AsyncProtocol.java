@@ -14,11 +14,11 @@ public abstract class AsyncProtocol extends BusSubscriber {
 	}
 
 	/**
-	 * prepare() always runs; a response is built and delivered on a background task only when a
+	 * subscribe() always runs; a response is built and delivered on a background task only when a
 	 * dispatcher was given.
 	 */
 	protected void execute() {
-		prepare();
+		subscribe();
 		if (dispatcher != null) {
 			TaskDispatcher.run(new SendTask(this));
 		}

@@ -108,7 +108,7 @@ public abstract class AuthenticatedRequest extends NetworkRequest {
 
         // error code 2001 is passed on to the chat listeners
         if (2001 == responseData.getErrorCode()) {
-            ChatNotifier.getInstance().notifyFiltered(new LoginExpiredFilter(this));
+            ChatNotifier.getInstance().notifyUntil(new LoginExpiredFilter(this));
         }
     }
 }

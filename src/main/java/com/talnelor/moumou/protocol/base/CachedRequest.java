@@ -39,6 +39,13 @@ public abstract class CachedRequest extends AuthenticatedRequest {
         return loadWithPolicy(requestData.isFromCache(), bodyMap);
     }
 
+    /**
+     * For requests that carry no RequestData: only the body map is sent, never from cache.
+     */
+    protected Subscription loadParams(Map<String, Object> bodyMap) {
+        return loadRequest(null, bodyMap);
+    }
+
     private Subscription loadWithPolicy(boolean fromCache, Map<String, Object> bodyMap) {
         if (fromCache) {
             String cachedData = null;

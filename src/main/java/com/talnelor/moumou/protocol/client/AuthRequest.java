@@ -28,4 +28,11 @@ public class AuthRequest extends ProtocolRequest {
 		query.appendChild(document.escape("resource").withText("web"));
 	}
 
+	/**
+	 * The built XML document, written to the connector as is.
+	 */
+	public Object getPayload() {
+		return send();
+	}
+
 }

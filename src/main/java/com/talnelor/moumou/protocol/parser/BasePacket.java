@@ -10,13 +10,13 @@ public abstract class BasePacket extends BaseHandler {
     protected abstract void deliver(ChatListener listener);
 
     @Override
-    protected final void onState(StateListener state) {
+    protected final void onEvent(StateListener state) {
 
     }
 
     @Override
     protected void onComplete() {
         // Delivery to listeners runs later through the notifier, not here.
-        ChatNotifier.getInstance().post(new ResponseCallback(this));
+        ChatNotifier.getInstance().notifyEach(new ResponseCallback(this));
     }
 }

@@ -22,7 +22,7 @@ public class MessagePacket extends BasePacket {
                 DelayedMessagePacket messagePacket = new DelayedMessagePacket();
                 // In this branch this packet's message stays null, and the DelayedMessagePacket
                 // builds its own.
-                onState(messagePacket.handle(element));
+                process(messagePacket.handle(element));
             } else {
                 String body = element.getChildElement("body").getText();
 

@@ -9,8 +9,6 @@ import com.talnelor.moumou.protocol.parser.MessagePacket;
 import com.talnelor.moumou.protocol.parser.PresencePacket;
 import com.talnelor.moumou.protocol.parser.ReceiptPacket;
 import com.talnelor.moumou.protocol.parser.SysmsgPacket;
-import com.talnelor.moumou.protocol.parser.v2.LatestMerchantsPacketNew;
-import com.talnelor.moumou.protocol.parser.v2.MerchantFlowPacketNew;
 import com.lorvavik.event.lifecycle.controller.BaseController;
 import com.lorvavik.dispatch.HandlerRegistry;
 import com.lorvavik.dispatch.handler.StartableHandler;
@@ -36,8 +34,8 @@ public class ProtocolRegistry extends BaseController
         registry.registerProtocol(LatestMerchantsPacket.class);
         registry.registerProtocol(PresencePacket.class);
         registry.registerProtocol(SysmsgPacket.class);
-        registry.registerProtocol(MerchantFlowPacketNew.class);
-        registry.registerProtocol(LatestMerchantsPacketNew.class);
+        registry.registerProtocol(com.talnelor.moumou.protocol.merchant.MerchantFlowPacket.class);
+        registry.registerProtocol(com.talnelor.moumou.protocol.merchant.LatestMerchantsPacket.class);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class BaseDao<T extends DynamicTableDataSupport>
         return changed;
     }
     //查询表信息同时比较，如果有改变就更新
-    public void upgradeIfChanged() {
+    public void upgradeTable() {
 
         DynamicTableDataSupport dynamic = getTable();
 

@@ -27,7 +27,7 @@ import org.litepal.util.DBUtility;
  */
 public class ChatTableManager {
     
-    public final List<String> listAllTableNames() {
+    public final List<String> getTableNames() {
         List<String> tables;
         try {
             tables = DBUtility.findAllTableNames(Connector.getDatabase());
@@ -40,12 +40,12 @@ public class ChatTableManager {
         return tables;
     }
     
-    public final List<String> listUserIdsWithChats() {
+    public final List<String> getChatUsers() {
         List<String> result = new ArrayList<>();
         
         Pattern myPattern = PrivateChatTable.generateThisUserPattern(CurrentUser.getInstance().getUid());
         
-        List<String> tables = listAllTableNames();
+        List<String> tables = getTableNames();
         for (String table : tables) {
             Matcher matcher = myPattern.matcher(table);
             // find() matches anywhere in the table name. Group 1 of each match is used as the
@@ -58,20 +58,20 @@ public class ChatTableManager {
         return result;
     }
     
-    public final void resetAllChats() {
-        for (String userid : listUserIdsWithChats()) {
+    public final void clearChatCache() {
+        for (String userid : getChatUsers()) {
             ChatManager.getInstance().getChatTable(userid).clearAll();
         }
     }
     
-    public final void refreshAllChats() {
-        for (String userid : listUserIdsWithChats()) {
+    public final void clearDrafts() {
+        for (String userid : getChatUsers()) {
             ChatManager.getInstance().getChatTable(userid).dropTable();
         }
     }
     
-    public final void markAllRead() {
-        for (String userid : listUserIdsWithChats()) {
+    public final void clearRecentContacts() {
+        for (String userid : getChatUsers()) {
             ChatManager.getInstance().getChatTable(userid).markAllRead();
         }
     }
@@ -81,7 +81,7 @@ public class ChatTableManager {
         if (!CurrentUser.getInstance().isLoggedIn())
             throw new NotLoginException();
         
-        List<String> userids = listUserIdsWithChats();
+        List<String> userids = getChatUsers();
         
         List<RecentContact> list = new ArrayList<>(userids.size());
         int unreadcount = 0;

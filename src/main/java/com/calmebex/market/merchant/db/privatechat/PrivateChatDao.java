@@ -35,7 +35,7 @@ public class PrivateChatDao extends BaseDao<PrivateChatTable>{
 
 
     /** 查询和当前用户聊天的表名 */
-    public static String getTabalename(String userid, String uid){
+    public static String tableNameFor(String userid, String uid){
         return PrivateChatTable.generateTablename(userid, uid);
     }
 

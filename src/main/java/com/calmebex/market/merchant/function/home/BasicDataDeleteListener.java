@@ -25,7 +25,7 @@ class BasicDataDeleteListener implements VendorAdapter.OnItemRemoveListener {
         homeController.setBiSettingInfo(homeController.host.getBiSettings().get(position));
         SaveStoreBiSetingInfoRequestData requestData = new SaveStoreBiSetingInfoRequestData(homeController.bisettingList);
         ResponseListener listener = new SaveBasicDataDeleteCallback(this, position);
-        MoumouFacade.getInstance().sendRequest(requestData, listener);
+        MoumouFacade.getInstance().saveStoreBiSettingInfo(requestData, listener);
     }
 
 

@@ -36,7 +36,7 @@ class BasicDataDragListener implements DragGridView.OnPositionChangeListener {
             }
             SaveStoreBiSortRequestData reqData = new SaveStoreBiSortRequestData(response.substring(0, response.length() - 1));
             ResponseListener listener = new SaveBasicDataSortCallback(this);
-            MoumouFacade.getInstance().sendRequest(reqData, listener);
+            MoumouFacade.getInstance().saveStoreBiSort(reqData, listener);
         }
     }
 }

@@ -34,9 +34,9 @@ class BasicDataTouchListener implements View.OnTouchListener {
                         && !homeViews.getBasicDataGrid().isDragging()
                         && ev.getEventTime() - downTime <= 400) {
                     homeViews.getVendorGrid().setDeleteIconGone();
-                    Intent intent = new Intent(homeController.host.i(), BasicDataSetting.class);
+                    Intent intent = new Intent(homeController.host.getActivity(), BasicDataSetting.class);
                     // Passes request code 1 here; the vendor grid's settings screen uses 2.
-                    homeController.host.a(intent, 1);
+                    homeController.host.startActivityForResult(intent, 1);
                 }
                 break;
             default:

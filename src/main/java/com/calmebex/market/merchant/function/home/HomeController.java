@@ -33,7 +33,7 @@ public class HomeController {
          * 获取 MainActivity 实现的接口 - 当引导界面消失时，被通知到
          */
         activityListener = new MainResumeListener(this);
-        ((MainActivity) host.i()).setGuideDismissListener(activityListener);
+        ((MainActivity) host.getActivity()).setGuideDismissListener(activityListener);
 
         /**
          * 拖拽模块时，若拖拽中改变滚动状态，及时更新滚动行为

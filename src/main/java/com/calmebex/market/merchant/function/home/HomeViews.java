@@ -80,12 +80,12 @@ public class HomeViews {
 
         // The adapters get the host's lists. The drag and delete listeners change the lists
         // returned by the host and then notify these adapters.
-        vendorAdapter = new VendorAdapter(host.h(), host.getModelInfos(), R.layout.vendor_management_item);
+        vendorAdapter = new VendorAdapter(host.getContext(), host.getModelInfos(), R.layout.vendor_management_item);
         vendorGrid.setAdapter(vendorAdapter);
         // Handed to the host so listeners created later can reach them through
         // host.getModelAdapter() and host.getBiAdapter().
         host.setModelAdapter(vendorAdapter);
-        basicDataAdapter = new BasicDataAdapter(host.h(), host.getBiInfos(), R.layout.basic_data_management_item);
+        basicDataAdapter = new BasicDataAdapter(host.getContext(), host.getBiInfos(), R.layout.basic_data_management_item);
         basicDataGrid.setAdapter(basicDataAdapter);
         host.setBiAdapter(basicDataAdapter);
     }

@@ -35,7 +35,7 @@ class VendorDragListener implements DragGridView.OnPositionChangeListener {
             }
             SaveStoreModelSortRequestData requestData = new SaveStoreModelSortRequestData(response.substring(0, response.length() - 1));
             ResponseListener callback = new SaveVendorSortCallback(this);
-            MoumouFacade.getInstance().sendRequest(requestData, callback);
+            MoumouFacade.getInstance().saveStoreModelSort(requestData, callback);
         }
     }
 }

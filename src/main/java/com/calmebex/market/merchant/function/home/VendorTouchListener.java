@@ -30,12 +30,12 @@ class VendorTouchListener implements View.OnTouchListener {
                     // 点击了 最后一个 +号
                     if (downPosition == homeController.host.getModelInfos().size() - 1 && !homeViews.getVendorGrid().isDragging()) {
                         if (ev.getEventTime() - downTime <= 400) {
-                            Intent intent1 = new Intent(homeController.host.i(), VendorSetting.class);
-                            homeController.host.a(intent1, 2);
+                            Intent intent1 = new Intent(homeController.host.getActivity(), VendorSetting.class);
+                            homeController.host.startActivityForResult(intent1, 2);
                         }
                         // 点击 某个模块
                     } else if (downPosition != homeController.host.getModelInfos().size() - 1) {
-                        DeskToH5Activity.openWithCode(homeController.host.h(),
+                        DeskToH5Activity.openWithCode(homeController.host.getContext(),
                                 homeController.host.getModelInfos().get(downPosition).getName(),
                                 homeController.host.getModelInfos().get(downPosition).getUrl(),
                                 homeController.host.getModelInfos().get(downPosition).getCode());

@@ -13,7 +13,7 @@ import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.client.CurrentUser;
 import com.lorvavik.util.StringUtil;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialogHelper;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 public class DeskToH5Activity extends MerWebViewActivity {
 
@@ -47,7 +47,7 @@ public class DeskToH5Activity extends MerWebViewActivity {
     }
 
     private void checkPermission(String code) {
-        LoadingDialogHelper.show(this);
+        LoadingDialog.show(this);
         IsHavePermissionRequestData requestData = new IsHavePermissionRequestData(code);
         MoumouFacade.getInstance().checkPermission(requestData, new HavePermissionCallback(this));
     }

@@ -6,7 +6,7 @@ import com.talnelor.moumou.datamodel.http.bean.IsHavePermissionBean;
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialogHelper;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 class HavePermissionCallback implements ResponseListener {
 
@@ -18,7 +18,7 @@ class HavePermissionCallback implements ResponseListener {
 
     @Override
     public void execute(ResponseData response) {
-        LoadingDialogHelper.hide(h5Activity);
+        LoadingDialog.hide(h5Activity);
         if (response.isOperationSuccessful()) {
             IsHavePermissionBean permissionBean
                     = (IsHavePermissionBean) response.getBody();

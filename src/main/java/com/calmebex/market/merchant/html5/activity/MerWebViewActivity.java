@@ -43,7 +43,7 @@ import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.util.HttpLog;
 import com.lorvavik.util.StringUtil;
 import com.draralia.module.common.navigator.PaddedNavActivity;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialogHelper;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.List;
 
@@ -227,13 +227,13 @@ public class MerWebViewActivity extends PaddedNavActivity {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
         progressBar.setMax(100);
-        LoadingDialogHelper.show(this);
+        LoadingDialog.show(this);
     }
 
     private void hideLoading() {
         progressBar.setProgress(100);
         MainThreadHandler.postDelayed(new HideProgressTask(this), 200L);
-        LoadingDialogHelper.hide(this);
+        LoadingDialog.hide(this);
     }
 
     public static String buildUserAgentSuffix(Context context) {

@@ -125,7 +125,7 @@ public class MerWebViewClient extends WebViewClient {
                 break;
             case 3:
                 if (userId != null) {
-                    PrivateChatActivity.start((Activity) context, userId, "");
+                    PrivateChatActivity.startChat((Activity) context, userId, "");
                 } else {
                     ToastUtils.showToast("用户ID不存在");
                 }

@@ -17,7 +17,7 @@ public class ModuleFactory extends SocketSupportBase {
      * Each getter builds a new instance on every call, and none is cached here.
      */
     @Override
-    public ControllerSet getControllerSet() {
+    public ControllerSet getSettings() {
         return new PresenterFactory();
     }
 

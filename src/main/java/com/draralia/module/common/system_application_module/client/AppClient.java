@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorvavik.client.core.ClientServices;
 import com.draralia.module.common.navigator.LifecycleHook;
 import com.draralia.module.common.system_application_module.service.SocketService;
-import com.draralia.module.common.ui_widget_module.panel.KeyboardPanel;
+import com.draralia.module.common.ui_widget_module.widget.KeyboardPanel;
 
 /**
  * Client services extended with UI hooks and the socket service, which ServiceLocator reads

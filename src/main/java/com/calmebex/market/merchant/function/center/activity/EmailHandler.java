@@ -6,7 +6,7 @@ import android.os.Message;
 import com.selnedor.android.util.ToastUtils;
 import com.calmebex.market.merchant.bean.SPKeyPool;
 import com.calmebex.market.merchant.support.SharedPreferencesHelper;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Status messages for EmailActivity, with what values 0 to 5. Every message first dismisses the

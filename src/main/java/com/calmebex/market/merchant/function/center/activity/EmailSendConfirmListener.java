@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.util.StringUtil;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Confirm button of the send dialog.

@@ -15,7 +15,7 @@ import com.calmebex.market.merchant.function.center.adapter.MessageSettingsAdapt
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.datamodel.request.RequestData;
 import com.draralia.module.common.navigator.BackButtonActivity;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.center.adapter.MessageSettingItemAdapter;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.draralia.module.common.navigator.BackButtonActivity;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.calmebex.market.merchant.function.center.activity;
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Applies the result of toggling one setting at position. The position must still be valid in

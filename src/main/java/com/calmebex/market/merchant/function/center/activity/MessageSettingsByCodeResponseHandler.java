@@ -4,7 +4,7 @@ import com.talnelor.moumou.datamodel.http.bean.MessageSettingsByCodeBean;
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Builds the detail list: normal settings first, then difference settings.

@@ -4,7 +4,7 @@ import com.selnedor.android.util.ToastUtils;
 import com.calmebex.market.merchant.function.login.activity.LoginActivity;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Handles the logout request result.

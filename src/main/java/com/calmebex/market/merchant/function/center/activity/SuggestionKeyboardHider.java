@@ -1,6 +1,6 @@
 package com.calmebex.market.merchant.function.center.activity;
 
-import com.selnedor.android.util.display.DisplayUtil;
+import com.selnedor.android.util.Utils.DisplayUtil;
 import com.lorvavik.util.Job;
 
 /**
@@ -15,6 +15,6 @@ class SuggestionKeyboardHider implements Job {
 
     @Override
     public void run() {
-        DisplayUtil.hideKeyboard(activity.getWindow().getDecorView());
+        DisplayUtil.hideSoftInput(activity.getWindow().getDecorView());
     }
 }

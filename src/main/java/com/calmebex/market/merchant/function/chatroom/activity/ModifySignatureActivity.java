@@ -13,7 +13,7 @@ import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.client.CurrentUser;
 import com.draralia.module.common.navigator.PaddedNavActivity;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Edits the current user's signature. The close button is reused as the save button.

@@ -4,7 +4,7 @@ import com.talnelor.moumou.datamodel.http.bean.UserInfoBean;
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.event.ResponseListener;
-import com.draralia.module.common.ui_widget_module.progress.LoadingDialogHelper;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Handles the response that loads the current signature into ModifySignatureActivity.
@@ -20,7 +20,7 @@ class ModifySignatureLoadCallback implements ResponseListener {
     @Override
     public void execute(ResponseData data) {
         // The loading dialog is dismissed on both success and failure.
-        LoadingDialogHelper.dismiss(activity);
+        LoadingDialog.dismiss(activity);
         if (data.isOperationSuccessful()) {
             UserInfoBean response = (UserInfoBean) data.getBody();
             // The signature is kept on the activity and then shown in the input field.

@@ -7,7 +7,7 @@ import com.selnedor.android.util.ToastUtils;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.event.ResponseListener;
-import com.draralia.module.common.ui_widget_module.progress.LoadingDialogHelper;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 class SaveSignatureClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class SaveSignatureClickListener implements View.OnClickListener {
         if (activity.signatureInput.getText() == null) {
             activity.signatureInput.setText("");
         }
-        LoadingDialogHelper.show(activity);
+        LoadingDialog.show(activity);
         // The dialog stays up until the response arrives. The activity finishes only on success,
         // so a failed save keeps the edit open.
         MoumouFacade.getInstance3().request(
@@ -33,7 +33,7 @@ class SaveSignatureClickListener implements View.OnClickListener {
 
                     @Override
                     public void execute(ResponseData data) {
-                        LoadingDialogHelper.dismiss(activity);
+                        LoadingDialog.dismiss(activity);
                         if (data.isOperationSuccessful()) {
                             ToastUtils.showToast("修改成功");
                             activity.finish();

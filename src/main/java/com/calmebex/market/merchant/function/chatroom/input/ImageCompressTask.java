@@ -3,7 +3,7 @@ package com.calmebex.market.merchant.function.chatroom.input;
 import com.selnedor.android.cache.StorageConfig;
 import com.selnedor.android.core.MainThreadHandler;
 import com.selnedor.android.util.ImageDownloadManager;
-import com.selnedor.android.util.ImageUtil.BitmapUtil;
+import com.selnedor.android.util.Utils.BitmapUtil;
 import com.lorvavik.util.Job;
 
 /**
@@ -24,10 +24,10 @@ class ImageCompressTask implements Job {
     public void run() {
         // A new name is generated on each run, so repeated sends never overwrite each other.
         String fileName = StorageConfig.getInstance().generateFileName() + ".tmp.jpg";
-        BitmapUtil.saveBitmap(fileName, BitmapUtil.loadScaledBitmap(path, 1024, 1024));
+        BitmapUtil.saveJpeg(fileName, BitmapUtil.decodeSampledBitmap(path, 1024, 1024));
         // The 240x240 copy is read back from the file just written, not from the original path.
         ImageDownloadManager.getInstance().cacheRoundedBitmap(fileName,
-                BitmapUtil.loadScaledBitmap(fileName, 240, 240));
+                BitmapUtil.decodeSampledBitmap(fileName, 240, 240));
 
         MainThreadHandler.post2(new NoOpRunnable(this));
     }

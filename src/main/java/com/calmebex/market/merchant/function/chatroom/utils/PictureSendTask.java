@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
 import com.selnedor.android.cache.StorageConfig;
-import com.selnedor.android.util.bitmap.BitmapUtil;
+import com.selnedor.android.util.Utils.BitmapUtil;
 import com.calmebex.market.merchant.function.chatroom.model.SendPictureBean;
 import com.calmebex.market.merchant.handler.SendTimeoutHandler;
 import com.calmebex.market.merchant.db.privatechat.ChatManager;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.calmebex.market.merchant.support.LogUtil;
-import com.draralia.module.common.loader.FileUploader;
+import com.draralia.module.common.loader.ImageLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -110,7 +110,7 @@ public class PictureSendTask extends Thread {
     private Bitmap loadScaledBitmap(String imgPath) {
         // Asks BitmapUtil for at most 1024 by 1024, then re-encodes. A null result means the
         // caller reports failure.
-        Bitmap photo = BitmapUtil.decodeScaled(imgPath, 1024, 1024);
+        Bitmap photo = BitmapUtil.decodeSampledBitmap(imgPath, 1024, 1024);
         if (photo != null) {
             photo = compressBitmap(photo);  //压缩图片
         }
@@ -139,9 +139,9 @@ public class PictureSendTask extends Thread {
         }
         String localLargePath = tempPath;
         // The upload reads this saved temp file, never the original at localPath.
-        BitmapUtil.saveBitmap(localLargePath, photo);//保存图片到本地tmp目录
+        BitmapUtil.saveJpeg(localLargePath, photo);//保存图片到本地tmp目录
 
-        FileUploader.getInstance().uploadFile(tempPath, "test", new UploadCallback(this));
+        ImageLoader.getInstance().uploadFile(tempPath, "test", new UploadCallback(this));
     }
 
     /**

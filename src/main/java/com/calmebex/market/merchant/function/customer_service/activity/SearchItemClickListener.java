@@ -19,7 +19,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // Reads from the adapter currently on the list, which may be a filtered one, so the
         // position maps to the row shown rather than to activity.users.
         UserInfoBean searchUser = (UserInfoBean) activity.resultList.getAdapter().getItem(position);
-        PrivateChatActivity.a(activity, searchUser.getUserId(),
+        PrivateChatActivity.startChat(activity, searchUser.getUserId(),
                 MessageFormatter.getCustomerName(searchUser));
         // Finished so the search screen is not left behind the opened chat.
         activity.finish();

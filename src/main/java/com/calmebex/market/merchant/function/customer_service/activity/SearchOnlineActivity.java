@@ -104,7 +104,7 @@ public class SearchOnlineActivity extends BackButtonActivity {
     }
 
     private void sendSearchRequest(SearchRecentContactRequestData requestData) {
-        MoumouFacade.getInstance().searchRecentContact(requestData, new ContactSearchCallback(this));
+        MoumouFacade.getInstance().searchRecentContacts(requestData, new ContactSearchCallback(this));
     }
 
     /**

@@ -19,7 +19,7 @@ class SearchOnlineItemClickListener implements AdapterView.OnItemClickListener {
         // Reads from the adapter currently on the list, so the position maps to the row as
         // displayed.
         UserInfoBean searchUser = (UserInfoBean) activity.resultList.getAdapter().getItem(position);
-        PrivateChatActivity.a(activity, searchUser.getUserId(),
+        PrivateChatActivity.startChat(activity, searchUser.getUserId(),
                 MessageFormatter.getCustomerName(searchUser));
         // Finished so that leaving the chat does not return to this search screen.
         activity.finish();

@@ -2,7 +2,7 @@ package com.calmebex.market.merchant.function.customer_service.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.calmebex.market.merchant.function.customer_service.b.ContactsFragment;
 import com.calmebex.market.merchant.function.customer_service.b.RecentContactsFragment;
@@ -11,7 +11,7 @@ import com.calmebex.market.merchant.function.customer_service.b.RecentContactsFr
  * Pager with exactly two fixed pages, both supplied by the caller and held for the adapter's
  * lifetime.
  */
-public class ChatPagerAdapter extends ac {
+public class ChatPagerAdapter extends FragmentPagerAdapter {
     RecentContactsFragment firstPage;
     ContactsFragment secondPage;
 
@@ -23,7 +23,7 @@ public class ChatPagerAdapter extends ac {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Position 0 gives the recent-contacts page and 1 gives the contacts page. Any other
         // position gives null.
@@ -39,8 +39,8 @@ public class ChatPagerAdapter extends ac {
     }
 
     @Override
-    public int b() {
-        // Must stay equal to the number of cases handled in a().
+    public int getCount() {
+        // Must stay equal to the number of cases handled in getItem().
         return 2;
     }
 

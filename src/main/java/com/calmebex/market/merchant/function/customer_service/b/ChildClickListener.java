@@ -22,11 +22,11 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         UserInfoBean userInfoBean = fragment.contactsAdapter.getChildBean(groupPosition, childPosition);
         // Tapping your own entry only shows a toast, because you can't chat with yourself.
         if (StringUtil.isSameText(CurrentUser.getInstance().getUid(), userInfoBean.getUserId())) {
-            ToastUtils.showToast(fragment.j().getString(R.string.contact_show_can_not_select_self));
+            ToastUtils.showToast(fragment.getResources().getString(R.string.contact_show_can_not_select_self));
         } else {
             // Any exception from starting the chat is swallowed, so the tap just does nothing.
             try {//jump to private chat room
-                PrivateChatActivity.a(fragment.i(), userInfoBean.getUserId(), userInfoBean.getUserName());
+                PrivateChatActivity.startChat(fragment.getActivity(), userInfoBean.getUserId(), userInfoBean.getUserName());
             } catch (Exception e) {
 
             }

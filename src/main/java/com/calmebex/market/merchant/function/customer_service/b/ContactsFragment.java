@@ -24,8 +24,8 @@ public class ContactsFragment extends BaseFragment{
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container,savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container,savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_contact, container, false);
 
 
@@ -51,7 +51,7 @@ public class ContactsFragment extends BaseFragment{
 
         // Callbacks read this adapter through the package-private field, so it must exist before
         // any request is sent.
-        contactsAdapter = new FriendListAdapter(h());
+        contactsAdapter = new FriendListAdapter(getContext());
         contactsList = (ExpandableListView) view.findViewById(R.id.contacts);
         contactsList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         contactsList.setAdapter(contactsAdapter);
@@ -63,7 +63,7 @@ public class ContactsFragment extends BaseFragment{
     }
 
     private void requestContacts(final RequestData mode) {
-        MoumouFacade.getInstance().getFriendList(mode, new FriendListCallback(ContactsFragment.this));
+        MoumouFacade.getInstance().requestContacts(mode, new FriendListCallback(ContactsFragment.this));
     }
 
     private void bindChildClickListener() {
@@ -77,11 +77,11 @@ public class ContactsFragment extends BaseFragment{
     }
 
     @Override
-    public void b(final boolean hidden) {
+    public void onHiddenChanged(final boolean hidden) {
         // Each time the fragment is shown again, the list is requested again with false.
         if (!hidden) {
             cancelTasks();
         }
-        super.b(hidden);
+        super.onHiddenChanged(hidden);
     }
 }

@@ -49,8 +49,8 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_messagelist, container, false);
 
         // Wires the views and the adapter. It needs rootView, so it must run after the inflate.
@@ -59,8 +59,8 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Only while visible: reload the list from the cache and fetch user infos with false.
         if (isVisibleToUser()) {
             updateRecentContacts(RecentContactCache.getInstance().getRecentContacts());
@@ -69,7 +69,7 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
 
         this.hidden = hidden;
         // Showing the fragment again reloads from the cache in the same way.
@@ -146,7 +146,7 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
     private void cancelTasks() {
         searchLayout = (RelativeLayout) rootView.findViewById(R.id.rl_search_layout);
         searchLayout.setOnClickListener(this);
-        recentContactsAdapter = new RecentContactAdapter(h(), recentContacts);
+        recentContactsAdapter = new RecentContactAdapter(getContext(), recentContacts);
         recentContactsList = (ListView) rootView.findViewById(R.id.recentcontactlist);
         recentContactsList.setAdapter(recentContactsAdapter);
         recentContactsList.setOnItemClickListener(this);
@@ -169,7 +169,7 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        SearchOnlineActivity.start(i());
+        SearchOnlineActivity.start(getActivity());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
         RecentContact recentContact = recentContacts.get(position);
         // Only private-chat entries open a chat, titled with the contact's nick name.
         if (recentContact instanceof RecentPrivateChatContact) {
-            PrivateChatActivity.a(i(), ((RecentPrivateChatContact) recentContact).getUserInfo().getUserId(), ((RecentPrivateChatContact) recentContact).getUserInfo().getNickName());
+            PrivateChatActivity.startChat(getActivity(), ((RecentPrivateChatContact) recentContact).getUserInfo().getUserId(), ((RecentPrivateChatContact) recentContact).getUserInfo().getNickName());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmebex.market.merchant.function.customer_service.activity.SearchOnlineActivity;
 
 /**
- * Tapping the search bar opens SearchOnlineActivity from the fragment's i() context.
+ * Tapping the search bar opens SearchOnlineActivity from the fragment's getActivity() context.
  */
 class SearchClickListener implements View.OnClickListener {
     final ContactsFragment fragment;
@@ -16,6 +16,6 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        SearchOnlineActivity.start(fragment.i());
+        SearchOnlineActivity.start(fragment.getActivity());
     }
 }

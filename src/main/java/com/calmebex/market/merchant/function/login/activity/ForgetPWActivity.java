@@ -17,7 +17,7 @@ import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.login.view.InputView;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.draralia.module.common.navigator.BackButtonActivity;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * First step of password recovery. The user enters an account and a captcha, and Next sends them
@@ -126,7 +126,7 @@ public class ForgetPWActivity extends BackButtonActivity implements
         view.setEnabled(false);
     }
 
-    private void stopLoadingAnimation(View view) {
+    void stopLoadingAnimation(View view) {
         view.clearAnimation();
         view.setEnabled(true);
     }

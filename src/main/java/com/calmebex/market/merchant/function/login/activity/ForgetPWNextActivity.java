@@ -22,7 +22,7 @@ import com.calmebex.market.merchant.function.login.view.InputView;
 import com.calmebex.market.merchant.function.login.view.MaxHeightListView;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.draralia.module.common.navigator.BackButtonActivity;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 

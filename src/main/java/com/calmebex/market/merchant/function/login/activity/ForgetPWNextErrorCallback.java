@@ -3,7 +3,7 @@ package com.calmebex.market.merchant.function.login.activity;
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * Only reports failures. A successful response just dismisses the loading dialog and changes

@@ -9,7 +9,7 @@ import com.calmebex.market.merchant.function.login.model.HistoryAccount;
 import com.calmebex.market.merchant.function.login.model.HistoryAccountHolder;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * On success opens ForgetPWNextActivity with the typed account and the contact ways the server

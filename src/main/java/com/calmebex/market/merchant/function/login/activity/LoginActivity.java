@@ -25,7 +25,7 @@ import com.calmebex.market.merchant.support.ConnectionChecker;
 import com.calmebex.market.merchant.support.LogUtil;
 import com.draralia.module.common.listener.NoOpListener;
 import com.draralia.module.common.navigator.NavigationActivity;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 

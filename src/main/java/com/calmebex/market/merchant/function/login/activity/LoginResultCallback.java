@@ -9,7 +9,7 @@ import com.calmebex.market.merchant.support.LogUtil;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.client.CurrentUser;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * A successful response still needs a logged-in CurrentUser. Otherwise only the "数据异常" toast

@@ -14,7 +14,7 @@ class PushCallback implements Job {
     }
 
     @Override
-    public void execute() {
+    public void run() {
         BaseApplication.startTask(2);
     }
 }

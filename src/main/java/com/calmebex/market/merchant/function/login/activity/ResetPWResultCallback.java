@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.selnedor.android.util.ToastUtils;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.dialog.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 /**
  * On success opens LoginActivity. ResetPWActivity is not finished, so it stays on the back stack.

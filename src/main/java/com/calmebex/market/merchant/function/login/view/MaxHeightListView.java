@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selnedor.android.library.util.DisplayUtil;
+import com.selnedor.android.library.util.DensityUtil;
 
 /**
  * 自定义可以设置最大高度的listview
@@ -50,7 +50,7 @@ public class MaxHeightListView extends EspecialListView {
         // and zero rows give 1 px. The params are edited in place, so the change only shows after
         // a later layout pass.
         int height = itemHeight * childCount;
-        height = DisplayUtil.dpToPx(height);
+        height = DensityUtil.dpToPx(height);
         height++;
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = height;

@@ -87,7 +87,7 @@ public class MainBottomBarIconLoader {
     private void requestDataFromCache() {
         // Resetting isShow allows one new ready notification.
         isShow = false;
-        MoumouFacade.getInstance().loadBottomBarInfo(new RequestData(true), new ResponseListener() {
+        MoumouFacade.getInstance().fetchStoreDetails(new RequestData(true), new ResponseListener() {
             @Override
             public void execute(ResponseData response) {
                 if (response.isOperationSuccessful()) {
@@ -101,7 +101,7 @@ public class MainBottomBarIconLoader {
     private void requestDataFromNet() {
         // Cleared so callers see nothing ready until a full image set arrives.
         isCanShow = false;
-        MoumouFacade.getInstance().loadBottomBarInfo(new RequestData(), new ResponseListener() {
+        MoumouFacade.getInstance().fetchStoreDetails(new RequestData(), new ResponseListener() {
             @Override
             public void execute(ResponseData response) {
                 if (response.isOperationSuccessful()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talnelor.moumou.datamodel.http.bean.MessageTypeListBean;
+import com.talnelor.moumou.datamodel.bean.MsgCenterBean;
 import com.selnedor.android.library.view.SmartImageView;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.login.adapter.BaseListAdapter;
@@ -15,7 +15,7 @@ import com.calmebex.market.merchant.function.login.adapter.DefaultListAdapter;
 import java.util.ArrayList;
 
 /**
- * Row adapter for the message-type list. Each item must be a MessageTypeListBean, or the cast in
+ * Row adapter for the message-type list. Each item must be a MsgCenterBean, or the cast in
  * dataFileView throws ClassCastException.
  */
 public class MessageTypeAdapter extends DefaultListAdapter {
@@ -26,10 +26,10 @@ public class MessageTypeAdapter extends DefaultListAdapter {
 
     @Override
     public void dataFileView(BaseListAdapter.ViewHolder holder, Object item, int position) {
-        bindItemView(holder, (MessageTypeListBean) item, position);
+        bindItemView(holder, (MsgCenterBean) item, position);
     }
 
-    public void bindItemView(BaseListAdapter.ViewHolder holder, MessageTypeListBean messageTypeListBean, int position) {
+    public void bindItemView(BaseListAdapter.ViewHolder holder, MsgCenterBean messageTypeListBean, int position) {
         SmartImageView item_icon = (SmartImageView) holder.findViewById(R.id.item_icon);
         // An empty icon URL leaves the icon view untouched. No default image is loaded then.
         if (!TextUtils.isEmpty(messageTypeListBean.getIconImageUrl())) {

@@ -17,7 +17,7 @@ import com.calmebex.market.merchant.function.login.adapter.HeightAdjustAdapter;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.event.ResponseListener;
 import com.lorvavik.datamodel.response.ResponseData;
-import com.draralia.module.common.ui_widget_module.loading.LoadingDialog;
+import com.calmebex.market.merchant.main.module.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public abstract class Info<T> {
 		if (!fromCache) {
 			LoadingDialog.show(context);
 		}
-		MoumouFacade.getInstance3().requestMessageCenter(
+		MoumouFacade.getInstance3().fetchMessageCenter(
 				new MessageCenterRequestData(fromCache, code, ONE_PAGE_SIZE,
 						pageNum, mPushTimeMillis),
 				new ResponseListener() {

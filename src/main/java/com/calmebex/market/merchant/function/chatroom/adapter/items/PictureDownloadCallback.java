@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import com.selnedor.android.library.view.SmartImageView;
-import com.selnedor.android.util.LayoutHelper;
-import com.selnedor.android.util.graphics.RectUtil;
+import com.selnedor.android.util.ViewLayouter;
+import com.selnedor.android.util.Utils.RectUtils;
 import com.calmebex.market.merchant.support.LogUtil;
 
 import java.util.List;
@@ -37,10 +37,10 @@ class PictureDownloadCallback implements SmartImageView.LoadCallback {
             // check.
             list.add("#");
             // Fits the bitmap into the imageSize square before the picture is made visible.
-            Rect rect = RectUtil.fitRect(new Rect(0, 0, loadmat.getWidth(), loadmat.getHeight()), ReceivePictureItem.imageSize, ReceivePictureItem.imageSize);
+            Rect rect = RectUtils.fitRect(new Rect(0, 0, loadmat.getWidth(), loadmat.getHeight()), ReceivePictureItem.imageSize, ReceivePictureItem.imageSize);
             int width = rect.width();
             int height = rect.height();
-            LayoutHelper.getInstance().setSize(holder.image, width, height);
+            ViewLayouter.getInstance().place(holder.image, width, height);
             owner.showPicture(holder);
         }
     }

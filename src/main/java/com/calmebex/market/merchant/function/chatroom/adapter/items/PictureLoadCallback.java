@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.library.view.SmartImageView;
 import com.selnedor.android.library.xutils.bitmap.core.BitmapSize;
-import com.selnedor.android.util.LayoutHelper;
-import com.selnedor.android.util.graphics.RectUtil;
+import com.selnedor.android.util.ViewLayouter;
+import com.selnedor.android.util.Utils.RectUtils;
 import com.calmebex.FNMerchant.R;
 
 import java.util.List;
@@ -40,11 +40,11 @@ class PictureLoadCallback implements SmartImageView.LoadCallback {
             list.add("#");
             // Bitmap bounds are fitted into a PICTURE_SIZE square. Picture and mask get the same
             // size so the mask covers the picture exactly.
-            Rect rect = RectUtil.fitRect(new Rect(0, 0, loadmat.getWidth(), loadmat.getHeight()), SentPictureChatItem.PICTURE_SIZE, SentPictureChatItem.PICTURE_SIZE);
+            Rect rect = RectUtils.fitRect(new Rect(0, 0, loadmat.getWidth(), loadmat.getHeight()), SentPictureChatItem.PICTURE_SIZE, SentPictureChatItem.PICTURE_SIZE);
             int width = rect.width();
             int height = rect.height();
-            LayoutHelper.getInstance().setSize(holder.picture, width, height);
-            LayoutHelper.getInstance().setSize(holder.uploadMask, width, height);
+            ViewLayouter.getInstance().place(holder.picture, width, height);
+            ViewLayouter.getInstance().place(holder.uploadMask, width, height);
         }
     }
 
@@ -54,11 +54,11 @@ class PictureLoadCallback implements SmartImageView.LoadCallback {
         // with the default icon.
         if (url.startsWith("file://")) {
             list.add("#");
-            Rect rect = RectUtil.fitRect(new Rect(0, 0, 180, 148), DensityUtil.dpToPx(25), DensityUtil.dpToPx(25));
+            Rect rect = RectUtils.fitRect(new Rect(0, 0, 180, 148), DensityUtil.dpToPx(25), DensityUtil.dpToPx(25));
             int width = rect.width();
             int height = rect.height();
-            LayoutHelper.getInstance().setSize(holder.picture, width, height);
-            LayoutHelper.getInstance().setSize(holder.uploadMask, width, height);
+            ViewLayouter.getInstance().place(holder.picture, width, height);
+            ViewLayouter.getInstance().place(holder.uploadMask, width, height);
             holder.picture.setImageResource(R.drawable.icon_pic_default);
         }
         // Retry loading the picture only once

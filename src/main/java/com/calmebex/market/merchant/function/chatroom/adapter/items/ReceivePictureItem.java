@@ -14,7 +14,7 @@ import com.selnedor.android.cache.ViewPool;
 import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.library.view.SmartImageView;
 import com.selnedor.android.library.xutils.bitmap.core.BitmapSize;
-import com.selnedor.android.util.LayoutHelper;
+import com.selnedor.android.util.ViewLayouter;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.chatroom.adapter.ChatAdapter;
 import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
@@ -102,7 +102,7 @@ public class ReceivePictureItem extends RichTextChatItem {
         if (list.size() == 0) {
             // The list is non-empty here only if onLoaded ran before this point. A later onLoaded
             // sets its fitted size over this one.
-            LayoutHelper.getInstance().setSize(holder.image, imageSize, imageSize);
+            ViewLayouter.getInstance().place(holder.image, imageSize, imageSize);
         }
 
         return cachedView;

@@ -12,7 +12,7 @@ import com.talnelor.moumou.datamodel.bean.ChatEmoji;
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
 import com.selnedor.android.cache.ImageCacheManager;
 import com.selnedor.android.library.adapter.DensityUtil;
-import com.selnedor.android.util.date.DateUtil;
+import com.selnedor.android.util.Utils.DateUtils;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.chatroom.adapter.ChatAdapter;
 import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
@@ -75,13 +75,13 @@ public abstract class RichTextChatItem extends BaseChatItem {
             }
             if (isSendTimeVisible()) {
                 holder.timeLayout.getSendtimeTextView().setVisibility(View.VISIBLE);
-                if (DateUtil.isToday(msg.getSendtime())) {
-                    holder.timeLayout.getSendtimeTextView().setText(DateUtil.format(msg.getSendtime(), "HH:mm"));
+                if (DateUtils.isToday(msg.getSendtime())) {
+                    holder.timeLayout.getSendtimeTextView().setText(DateUtils.formatDate(msg.getSendtime(), "HH:mm"));
                 } else {
-                    if (DateUtil.isYesterday(msg.getSendtime())) {
-                        holder.timeLayout.getSendtimeTextView().setText(DateUtil.format(msg.getSendtime(), "昨天 HH:mm"));
+                    if (DateUtils.isYesterday(msg.getSendtime())) {
+                        holder.timeLayout.getSendtimeTextView().setText(DateUtils.formatDate(msg.getSendtime(), "昨天 HH:mm"));
                     } else {
-                        holder.timeLayout.getSendtimeTextView().setText(DateUtil.format(msg.getSendtime(), "MM月dd日 HH:mm"));
+                        holder.timeLayout.getSendtimeTextView().setText(DateUtils.formatDate(msg.getSendtime(), "MM月dd日 HH:mm"));
                     }
                 }
                 return;

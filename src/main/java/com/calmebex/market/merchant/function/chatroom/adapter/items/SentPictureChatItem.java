@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
 import com.talnelor.moumou.service.Session;
 import com.selnedor.android.cache.ViewPool;
-import com.selnedor.android.library.adapter.DensityUtil;
+import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.library.view.SmartImageView;
 import com.selnedor.android.library.xutils.bitmap.core.BitmapSize;
-import com.selnedor.android.util.ViewSizeUtil;
+import com.selnedor.android.util.ViewLayouter;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.chatroom.adapter.ChatAdapter;
 import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
@@ -139,8 +139,8 @@ public class SentPictureChatItem extends RichTextChatItem {
         holder.resendButton.setOnClickListener(new PictureResendClickListener(this));
         // 加载回调还没有给出尺寸时，使用默认尺寸
         if (sizeList.size() == 0) {
-            ViewSizeUtil.getInstance().setSize(holder.picture, PICTURE_SIZE, PICTURE_SIZE);
-            ViewSizeUtil.getInstance().setSize(holder.uploadMask, PICTURE_SIZE, PICTURE_SIZE);
+            ViewLayouter.getInstance().place(holder.picture, PICTURE_SIZE, PICTURE_SIZE);
+            ViewLayouter.getInstance().place(holder.uploadMask, PICTURE_SIZE, PICTURE_SIZE);
         }
     }
 

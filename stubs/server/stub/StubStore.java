@@ -591,6 +591,10 @@ public final class StubStore {
         }
         setTokenValue(token, "captcha", sb.toString());
         setTokenValue(token, "captchaId", UUID.randomUUID().toString().replace("-", ""));
+        Map<String, Object> s = state();
+        synchronized (s) {
+            s.put("lastCaptcha", sb.toString());
+        }
         return sb.toString();
     }
 
@@ -614,19 +618,11 @@ public final class StubStore {
         return tokenValue(token, "captcha");
     }
 
-    /** The captcha text most recently issued to any token; null if none. For tests. */
-    @SuppressWarnings("unchecked")
+    /** The captcha text most recently issued (to any token); null if none since the last reset. For tests. */
     public static String lastCaptcha() {
         Map<String, Object> s = state();
         synchronized (s) {
-            String last = null;
-            for (Object t : map(s, "tokens").values()) {
-                Object c = ((Map<String, Object>) t).get("captcha");
-                if (c != null) {
-                    last = str(c);
-                }
-            }
-            return last;
+            return s.get("lastCaptcha") == null ? null : str(s.get("lastCaptcha"));
         }
     }
 

@@ -62,17 +62,20 @@ public class LitePalBase {
         return field.getName().toLowerCase(Locale.US);
     }
 
-    /** SQLite type for a storable Java type, null for a type that is not stored. */
+    /**
+     * SQLite type for a storable Java type, null for a type that is not stored. Upper case, as
+     * newer SQLite reports these names in PRAGMA table_info whatever case they were created with.
+     */
     protected static String columnTypeOf(Class<?> type) {
         if (type == String.class) {
-            return "text";
+            return "TEXT";
         }
         if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "real";
+            return "REAL";
         }
         if (type == int.class || type == Integer.class || type == long.class || type == Long.class
                 || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
-            return "integer";
+            return "INTEGER";
         }
         return null;
     }

@@ -62,7 +62,7 @@ public class PushManager {
     }
 
     /** This install's client id, made on first use. */
-    public String getClientId(Context context) {
+    private String getClientId(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("getui_standin", Context.MODE_PRIVATE);
         String clientId = preferences.getString("clientid", null);
         if (clientId == null) {

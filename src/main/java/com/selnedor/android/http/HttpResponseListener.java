@@ -57,7 +57,7 @@ class HttpResponseListener implements TransferListener {
             ResponseEntity response = parseEntity(task.getSpec().getUrl(), responseBody);
             listener.onProgress(response);
         }else{
-            listener.onError(task.getTransport().getStatusCode2(), task.getError().getMessage());
+            listener.onError(task.getTransport().getStatusCode(), task.getError().getMessage());
         }
     }
 

@@ -26,7 +26,7 @@ class ChatHistoryListener implements GetHistoryHandler.Listener {
     public void onSuccess() {
         LogUtil.debug("mGetHistoryHandler  reloadLocalHistory");
         // After a successful fetch, the list is rebuilt from local history.
-        activity.reloadLocalHistory();
+        activity.loadInitialHistory();
     }
 
 }

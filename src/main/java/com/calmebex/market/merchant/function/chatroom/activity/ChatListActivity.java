@@ -162,7 +162,7 @@ public abstract class ChatListActivity extends InputBarActivity {
         listView.setStatus(4);
     }
 
-    private void setNotificationVisible(boolean visible) {
+    void setNotificationVisible(boolean visible) {
         notificationBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -16,7 +16,7 @@ class ChatMessageListListener implements ChatAdapter.OnLoadListener {
     @Override
     public void onLoad(List<MoumouMessage> messages) {
         // Called from showHistory with the loaded page, unless a picture send task is busy.
-        activity.handleLoadedMessages(messages);
+        activity.sendAttachments(messages);
     }
 
 }

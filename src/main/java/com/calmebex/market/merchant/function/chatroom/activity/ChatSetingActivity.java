@@ -117,7 +117,7 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
     }
 
     /**
-     * Returned by createMoumouListener so status changes made elsewhere also update the icons on
+     * Returned by createListener so status changes made elsewhere also update the icons on
      * this screen.
      */
     private class StatusListener extends MoumouListenerAdapter {
@@ -268,7 +268,7 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
     }
 
     @Override
-    protected NoOpListener createMoumouListener() {
+    protected NoOpListener createListener() {
         return new StatusListener();
     }
 }

@@ -22,7 +22,7 @@ class ChatTouchListener implements View.OnTouchListener {
             ToastUtils.showToast(activity.getString(R.string.offline_to_send_message));
             activity.showOfflineTip = false;
         }
-        if (!activity.socketConnected && activity.showDisconnectTip) {
+        if (!activity.connected && activity.showDisconnectTip) {
             ToastUtils.showToast(activity.getString(R.string.disconnect_to_send_message));
             activity.showDisconnectTip = false;
         }

@@ -124,13 +124,13 @@ public class EnlargeImageActivity extends NavigationActivity {
     /**
      * A null or already recycled bitmap is skipped.
      */
-    private void recycleBitmap(Bitmap bitmap) {
+    void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
     }
 
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         // mkdir creates only the last path level, so storageRoot itself must already exist.
         String path = storageRoot + "/moumou_photos";
         File saveDir = new File(path);

@@ -13,7 +13,7 @@ public class InputBarActivity extends KeyboardActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created after super.onCreate; getInputBar() returns null until onCreate has run.
-        inputBar = new InputBar(getContext());
+        inputBar = new InputBar(this);
     }
 
     public InputBar getInputBar() {

@@ -90,7 +90,7 @@ public class PreviewImageActivity extends PaddedNavActivity {
         sendView.setOnClickListener(new PreviewConfirmClickListener(this));
         getCloseButton().setOnClickListener(new PreviewBackClickListener(this));
         getBackButton().setOnClickListener(new PreviewSelectClickListener(this));
-        previewPager.a(new PreviewPageChangeListener(this));
+        previewPager.addOnPageChangeListener(new PreviewPageChangeListener(this));
     }
 
     /**

@@ -23,9 +23,9 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.currentIndex = position;
         // position must be a valid index into items; the check icon mirrors that page's selection.
         if (activity.items.get(position).isSelected()) {
-            activity.getRightButton().setImage(R.drawable.icon_check_yes);
+            activity.getCloseButton().setImage(R.drawable.icon_check_yes);
         } else {
-            activity.getRightButton().setImage(R.drawable.icon_check_not);
+            activity.getCloseButton().setImage(R.drawable.icon_check_not);
         }
     }
 

@@ -37,7 +37,7 @@ import com.calmebex.market.merchant.function.chatroom.utils.PictureSendTask;
 import com.calmebex.market.merchant.function.chatroom.utils.PictureSendTaskFactory;
 import com.calmebex.market.merchant.handler.GetHistoryHandler;
 import com.calmebex.market.merchant.handler.SendTimeoutHandler;
-import com.talnelor.moumou.listener.EmptyChatListener;
+import com.calmebex.market.merchant.listener.MoumouListenerAdapter;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.calmebex.market.merchant.socket.MoumouStatus;
 import com.calmebex.market.merchant.socket.RecentContactCache;
@@ -81,6 +81,12 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     GetHistoryHandler getHistoryHandler;
 
     boolean connected;
+
+    /**
+     * ChatTouchListener shows each offline / disconnected tip once, then clears its flag.
+     */
+    boolean showOfflineTip = true;
+    boolean showDisconnectTip = true;
 
     private Bitmap capturedBitmap;
 
@@ -251,7 +257,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
      * stored. A null or empty list does nothing. The task is started only if ready; otherwise the
      * beans just stay queued.
      */
-    private void sendAttachments(List<MoumouMessage> missedMessages) {
+    void sendAttachments(List<MoumouMessage> missedMessages) {
         if (missedMessages != null && missedMessages.size() > 0) {
             List<SendPictureBean> unsentBeans = new ArrayList<SendPictureBean>();
             for (MoumouMessage message : missedMessages) {
@@ -366,7 +372,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
      * Resend path: a fresh send time and SENDING status are set before the message is stored again
      * and timed out again.
      */
-    private void sendPendingMessage(MoumouMessage pendingMessage) {
+    void sendPendingMessage(MoumouMessage pendingMessage) {
         if (isSendBlocked()) return;
         updateTranscriptMode();
         pendingMessage.setSendtime(System.currentTimeMillis());
@@ -408,7 +414,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
      * Chat-layer events for this screen. A sent message goes through the same path as a received
      * one.
      */
-    private class ChatEventHandler extends EmptyChatListener {
+    private class ChatEventHandler extends MoumouListenerAdapter {
         @Override
         public void onMessageSent(MoumouMessage sentMessage) {
             onMessageReceived(sentMessage);
@@ -448,32 +454,32 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
 
         @Override
-        public void onDisconnected() {
+        public void onPause2() {
             connected = true;
             needsRefresh = true;
             setNotificationVisible(false);
         }
 
         @Override
-        public void onConnectionLost() {
+        public void onCreate2() {
             connected = true;
             setNotificationVisible(false);
         }
 
         @Override
-        public void onReconnected() {
+        public void onDestroy2() {
             connected = false;
             setNotificationVisible(true);
         }
 
         @Override
-        public void onSessionClosed() {
+        public void onResume2() {
             connected = true;
             setNotificationVisible(false);
         }
 
         @Override
-        public void onPresenceChanged(MoumouStatus.Status status) {
+        public void onStatusChanged(MoumouStatus.Status status) {
             refreshOnlineStatus();
         }
 
@@ -630,7 +636,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     public void sendPictures(ArrayList<String> selectedPaths, ArrayList<String> bitmapTempPaths) {
         if (isSendBlocked()) return;
         LogUtil.debug("第一步 Activity 创建PicMessage");
-        getInputHelper().reset();
+        getInputBar().reset();
         if (selectedPaths == null || selectedPaths.size() == 0 || bitmapTempPaths == null || bitmapTempPaths.size() == 0)
             return;
         for (int i = 0; i < selectedPaths.size(); i++) {
@@ -674,7 +680,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     public void sendImage(String selectedPath, String bitmapTempPath) {
         if (isSendBlocked()) return;
         LogUtil.debug("第一步 sendImages");
-        getInputHelper().reset();
+        getInputBar().reset();
         String content = "<image:file://" + selectedPath + ">";
         String uuid = UUID.randomUUID().toString();
         MoumouMessage curMessage = new MoumouMessage(uuid, "",

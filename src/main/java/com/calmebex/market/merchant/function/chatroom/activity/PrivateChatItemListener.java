@@ -23,16 +23,16 @@ class PrivateChatItemListener implements BaseChatItem.ItemActionListener {
 
     @Override
     public void onResend(MoumouMessage msg) {
-        activity.resendMessage(msg);
+        activity.sendPendingMessage(msg);
     }
 
     @Override
     public void onItemClick(MoumouMessage msg) {
         // Image paths are rebuilt before the index lookup, so the index matches the list passed to
         // the viewer.
-        activity.collectImagePaths();
+        activity.collectImageMessages();
         String uuid = msg.getUuid();
-        int position = activity.indexOfImage(uuid);
+        int position = activity.findImageIndex(uuid);
         Intent intent = new Intent(activity, EnlargeImageActivity.class);
         intent.putStringArrayListExtra("select_photos", activity.imagePaths);
         intent.putExtra("index", position);

@@ -13,7 +13,7 @@ class SendTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends the text as it is at click time; there is no trim or empty check here.
-        activity.sendText(activity.getInputBar().getEditText().getText().toString(), false);
+        activity.sendContent(activity.getInputBar().getEditText().getText().toString(), false);
     }
 
 }

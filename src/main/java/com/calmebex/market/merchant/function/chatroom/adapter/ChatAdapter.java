@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
 import com.talnelor.moumou.service.Session;
 import com.selnedor.android.cache.ImageCacheManager;
-import com.selnedor.android.library.adapter.DensityUtil;
+import com.selnedor.android.library.adapter.AdapterItem;
 import com.selnedor.android.library.adapter.MultiTypeAdapter;
 import com.calmebex.market.merchant.function.chatroom.adapter.items.BaseChatItem;
 import com.calmebex.market.merchant.function.chatroom.adapter.items.BlankMessageItem;
@@ -182,7 +182,7 @@ public class ChatAdapter extends MultiTypeAdapter {
     /**
      * 得到所有Item
      */
-    public List<DensityUtil<?>> getItems() {
+    public List<AdapterItem<?>> getItems() {
         return getItemManager().getItems();
     }
 
@@ -202,8 +202,8 @@ public class ChatAdapter extends MultiTypeAdapter {
 
         // Iterates over a copy, so changes to the manager's list during updateTimeVisibility do
         // not break the loop.
-        List<DensityUtil<?>> list = new ArrayList<DensityUtil<?>>(getItemManager().getItems());
-        for (DensityUtil<?> object : list) {
+        List<AdapterItem<?>> list = new ArrayList<AdapterItem<?>>(getItemManager().getItems());
+        for (AdapterItem<?> object : list) {
             // Only RichTextChatItem rows have a timestamp to update. Other rows are skipped.
             if (object instanceof RichTextChatItem) {
                 RichTextChatItem item = (RichTextChatItem) object;

@@ -132,8 +132,8 @@ public class InputMoreFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // Covers only the dialog stored in the field; the camera-missing dialog in takePhoto is
         // not kept.
         if (dialog != null) {

@@ -21,7 +21,7 @@ class SendClickListener implements View.OnClickListener {
         if (fragment.takePhotoMode) {
             fragment.requestCameraPermission();
         } else {
-            ((PrivateChatActivity) fragment.getActivity()).sendImages(
+            ((PrivateChatActivity) fragment.getActivity()).sendPictures(
                     fragment.selectedPaths, fragment.uploadPaths);
         }
         // Runs in both modes, so the selection is cleared and take-photo mode restored after every

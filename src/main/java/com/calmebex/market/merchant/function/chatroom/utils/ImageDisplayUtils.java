@@ -17,13 +17,13 @@ public class ImageDisplayUtils {
     public static void displayResource(Context context, int bankInt, ImageView imgView) {
         // Both methods build the same Glide request and differ only in the model: a resource id or
         // a string.
-        Glide.with(context).load(bankInt).a(R.drawable.icon_image_split).into(imgView);
+        Glide.with(context).load(bankInt).placeholder(R.drawable.icon_image_split).into(imgView);
     }
 
     /**
      * 显示图片
      */
     public static void displayUrl(Context context, String bankStr, ImageView imgView) {
-        Glide.with(context).load(bankStr).a(R.drawable.icon_image_split).into(imgView);
+        Glide.with(context).load(bankStr).placeholder(R.drawable.icon_image_split).into(imgView);
     }
 }

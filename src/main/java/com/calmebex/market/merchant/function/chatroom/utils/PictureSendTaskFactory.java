@@ -2,7 +2,7 @@ package com.calmebex.market.merchant.function.chatroom.utils;
 
 import com.calmebex.market.merchant.support.LogUtil;
 import com.draralia.module.common.listener.CommonListenerHub;
-import com.draralia.module.common.listener.NoOpListener;
+import com.calmebex.market.merchant.listener.MoumouListenerAdapter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,7 +94,7 @@ public class PictureSendTaskFactory {
         return tasksByUserId;
     }
 
-    private static class TalkMessageListener extends NoOpListener {
+    private static class TalkMessageListener extends MoumouListenerAdapter {
 
         @Override
         public void onEvent(final String uuid, final String userId) {

@@ -3,13 +3,17 @@ package com.calmebex.market.merchant.function.chatroom.adapter.items;
 import android.content.Context;
 
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
-import com.selnedor.android.library.adapter.DensityUtil;
+import com.selnedor.android.library.adapter.AdapterItem;
 import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
 
-public abstract class BaseChatItem extends DensityUtil<ChatMessage> {
+public abstract class BaseChatItem extends AdapterItem<ChatMessage> {
 
     public BaseChatItem(Context context, ChatMessage chatMessage, int position) {
         super(context, chatMessage, position);
+    }
+
+    public ChatMessage getChatMessage() {
+        return getData();
     }
 
     @Override

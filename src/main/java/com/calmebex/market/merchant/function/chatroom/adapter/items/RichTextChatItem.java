@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talnelor.moumou.datamodel.bean.ChatEmoji;
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
 import com.selnedor.android.cache.ImageCacheManager;
-import com.selnedor.android.library.adapter.DensityUtil;
+import com.selnedor.android.library.adapter.AdapterItem;
 import com.selnedor.android.util.Utils.DateUtils;
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.chatroom.adapter.ChatAdapter;
@@ -107,8 +107,8 @@ public abstract class RichTextChatItem extends BaseChatItem {
         }
     }
 
-    private long findPreviousSendTime(DensityUtil<ChatMessage> item) {
-        DensityUtil<ChatMessage> pre = item.getPrevious();
+    private long findPreviousSendTime(AdapterItem<ChatMessage> item) {
+        AdapterItem<ChatMessage> pre = item.getPrevious();
         if (pre != null) {
             if (!(pre instanceof RichTextChatItem) || !((RichTextChatItem) pre).isSendTimeVisible()) {
                 return this.findPreviousSendTime(pre);

@@ -120,7 +120,7 @@ public final class StubStore {
         for (Object t : list(seed.get("messageTypes"))) {
             Map<String, Object> type = (Map<String, Object>) t;
             List<Object> msgs = new ArrayList<>(list(type.remove("messages")));
-            long t0 = System.currentTimeMillis();
+            long t0 = now();
             for (int i = 0; i < msgs.size(); i++) {
                 Map<String, Object> m = (Map<String, Object>) msgs.get(i);
                 if (!(m.get("timeMillis") instanceof Number)) {
@@ -154,7 +154,7 @@ public final class StubStore {
         List<Object> chat = new ArrayList<>();
         s.put("chat", chat);
         s.put("nextMsgId", 1L);
-        long now = System.currentTimeMillis() / 1000;
+        long now = now() / 1000;
         for (Object c : list(seed.get("chat"))) {
             Map<String, Object> m = (Map<String, Object>) c;
             long ago = m.get("secondsAgo") == null ? 0 : ((Number) m.get("secondsAgo")).longValue();
@@ -167,7 +167,7 @@ public final class StubStore {
     private static List<Object> generate(Map<String, Object> type, Map<String, Object> gen) {
         List<Object> out = new ArrayList<>();
         int count = ((Number) gen.get("count")).intValue();
-        long now = System.currentTimeMillis();
+        long now = now();
         for (int i = count; i >= 1; i--) {
             String n = String.valueOf(i);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -206,6 +206,14 @@ public final class StubStore {
             out.add(m);
         }
         return out;
+    }
+
+    /**
+     * Wall-clock time in ms. Not System.currentTimeMillis(): Robolectric rewrites that call in the classes it
+     * loads to its paused test clock, and the servers must keep real time in every class loader.
+     */
+    public static long now() {
+        return java.time.Instant.now().toEpochMilli();
     }
 
     /** The app shows list and type times as given: "yyyy-MM-dd HH:mm". */
@@ -498,7 +506,7 @@ public final class StubStore {
             String token = UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("mid", mid == null ? "" : mid);
-            t.put("created", System.currentTimeMillis());
+            t.put("created", now());
             map(s, "tokens").put(token, t);
             return token;
         }
@@ -788,7 +796,7 @@ public final class StubStore {
             }
             Map<String, Object> m = (Map<String, Object>) plain(message);
             if (!(m.get("timeMillis") instanceof Number)) {
-                m.put("timeMillis", System.currentTimeMillis());
+                m.put("timeMillis", now());
             }
             if (m.get("dt") == null) {
                 m.put("dt", formatTime(((Number) m.get("timeMillis")).longValue()));
@@ -967,7 +975,7 @@ public final class StubStore {
         m.put("fromnickname", nicknameLocked(s, from));
         m.put("datatype", datatype);
         m.put("data", body == null ? "" : body);
-        m.put("send_time", timeSec > 0 ? timeSec : System.currentTimeMillis() / 1000);
+        m.put("send_time", timeSec > 0 ? timeSec : now() / 1000);
         m.put("uuid", uuid == null || uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
         m.put("delivered", delivered);
         lst(s, "chat").add(m);
@@ -1090,6 +1098,14 @@ public final class StubStore {
         synchronized (s) {
             lst(s, "listeners").add(listener);
         }
+    }
+
+    /**
+     * Sends any event map to the listeners (e.g. {@code event=kick, userId, text} for the XMPP server): a
+     * channel that works from tests in any class loader, whichever loader started the servers.
+     */
+    public static void publish(Map<String, Object> event) {
+        fire(state(), new LinkedHashMap<>(event));
     }
 
     public static void removeListener(Consumer<Map<String, Object>> listener) {

@@ -85,7 +85,16 @@ public final class ApiServer {
         ApiServer api = new ApiServer(server, executor);
         server.createContext("/", api::handle);
         server.setExecutor(executor);
-        server.start();
+        // The JDK's dispatcher thread takes the daemon flag of the thread that starts the server:
+        // start it from a daemon thread so a running server never keeps a test JVM alive.
+        Thread starter = new Thread(server::start, "stub-http-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return api;
     }
 
@@ -135,7 +144,7 @@ public final class ApiServer {
 
     @SuppressWarnings("unchecked")
     private void api(HttpExchange ex, String path) throws IOException {
-        long t0 = System.currentTimeMillis();
+        long t0 = StubStore.now();
         String[] seg = path.replaceAll("^/+|/+$", "").split("/");
         String group = seg[0];
         String name = seg.length > 1 ? seg[1] : "";
@@ -192,7 +201,7 @@ public final class ApiServer {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("errorCode", errorCode);
         out.put("errorDesc", errorDesc == null ? "" : errorDesc);
-        out.put("elapsedTime", String.valueOf(System.currentTimeMillis() - t0));
+        out.put("elapsedTime", String.valueOf(StubStore.now() - t0));
         out.put("body", absolute(body == null ? new LinkedHashMap<String, Object>() : body, base(ex)));
         Map<String, Object> rec = new LinkedHashMap<>();
         rec.put("path", path);
@@ -349,7 +358,7 @@ public final class ApiServer {
         Map<String, Object> log = new LinkedHashMap<>(form);
         Multipart.Part file = (Multipart.Part) ex.getAttribute("file:myfiles");
         log.put("file", file == null ? new byte[0] : file.data);
-        log.put("received", System.currentTimeMillis());
+        log.put("received", StubStore.now());
         StubStore.addAppLog(log);
         Map<String, Object> out = new LinkedHashMap<>();
         boolean ok = form.containsKey("FILE_NAME");

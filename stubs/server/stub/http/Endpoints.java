@@ -322,7 +322,7 @@ final class Endpoints {
         size = size <= 0 ? 20 : size;
         int page = Math.max(1, c.integer("pageIndex", 1));
         long push = c.lng("pushTimeMillis", 0);
-        long snapshot = push > 0 ? push : System.currentTimeMillis();
+        long snapshot = push > 0 ? push : StubStore.now();
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> m : StubStore.messages(code)) {
             Object t = m.get("timeMillis");

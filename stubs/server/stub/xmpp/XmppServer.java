@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -42,7 +43,9 @@ public final class XmppServer {
 
     private static XmppServer running;
 
-    final SSLContext sslContext;
+    private final KeyManager[] keyManagers;
+    /** TLS contexts by provider name (see {@link #sslContext()}). */
+    private final Map<String, SSLContext> sslContexts = new ConcurrentHashMap<>();
     private final ServerSocket serverSocket;
     /** Bound sessions by user id (normally one; a new login kicks the older one out). */
     final Map<String, List<XmppSession>> sessions = new ConcurrentHashMap<>();
@@ -50,7 +53,7 @@ public final class XmppServer {
     private volatile boolean stopped;
 
     private XmppServer(int port) throws IOException {
-        this.sslContext = createSslContext();
+        this.keyManagers = createKeyManagers();
         this.serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
@@ -187,20 +190,32 @@ public final class XmppServer {
 
     // ------------------------------------------------------------------ TLS
 
-    private static SSLContext createSslContext() throws IOException {
+    private static KeyManager[] createKeyManagers() throws IOException {
         try (InputStream in = open(KEYSTORE)) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(in, STORE_PASSWORD.toCharArray());
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, STORE_PASSWORD.toCharArray());
-            SSLContext ctx;
-            try {
-                // the JDK's own TLS, also when another provider (e.g. Conscrypt under Robolectric) comes first
-                ctx = SSLContext.getInstance("TLS", "SunJSSE");
-            } catch (java.security.NoSuchProviderException e) {
+            return kmf.getKeyManagers();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("cannot read the XMPP replacement server's key store", e);
+        }
+    }
+
+    /**
+     * The TLS context of the provider that is first at the time of the handshake. Under Robolectric,
+     * Conscrypt is put first while tests run, and the JDK's TLS then fails to initialise; so the server uses
+     * the same TLS implementation as the client in the same JVM.
+     */
+    SSLContext sslContext() throws IOException {
+        try {
+            String provider = SSLContext.getInstance("TLS").getProvider().getName();
+            SSLContext ctx = sslContexts.get(provider);
+            if (ctx == null) {
                 ctx = SSLContext.getInstance("TLS");
+                ctx.init(keyManagers, null, null);
+                sslContexts.put(provider, ctx);
             }
-            ctx.init(kmf.getKeyManagers(), null, null);
             return ctx;
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException("cannot set up TLS for the XMPP replacement server", e);

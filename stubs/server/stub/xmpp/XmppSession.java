@@ -102,6 +102,9 @@ final class XmppSession implements Runnable {
     }
 
     private void handle(XmlElement e) throws IOException {
+        if (kicked) {
+            return; // e.g. the unavailable presence Smack sends while it disconnects
+        }
         switch (e.localName()) {
             case "starttls":
                 startTls();
@@ -134,7 +137,7 @@ final class XmppSession implements Runnable {
             return;
         }
         write("<proceed xmlns='" + NS_TLS + "'/>");
-        SSLSocket ssl = (SSLSocket) server.sslContext.getSocketFactory()
+        SSLSocket ssl = (SSLSocket) server.sslContext().getSocketFactory()
                 .createSocket(socket, socket.getInetAddress().getHostAddress(), socket.getPort(), true);
         ssl.setUseClientMode(false);
         List<String> protocols = new ArrayList<>();

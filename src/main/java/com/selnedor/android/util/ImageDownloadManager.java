@@ -95,7 +95,7 @@ public class ImageDownloadManager {
 		// Cache hits skip the fade. The callback fires before the bitmap is set.
 		if (bitmap != null) {
 			if (view instanceof SmartImageView && ((SmartImageView)view).getCallback() != null) {
-				((SmartImageView)view).getCallback().onImageLoaded(bitmap);
+				((SmartImageView)view).getCallback().onLoaded(bitmap);
 			}
 			XUtilsLog.info("[DownloadManager] - hascache: " + uri);
 			view.setImageBitmap(bitmap);
@@ -252,7 +252,7 @@ public class ImageDownloadManager {
       // callback fires.
       super.onLoadFailed(view, uri, drawable);
       if (view instanceof SmartImageView && ((SmartImageView) view).getCallback() != null) {
-          ((SmartImageView) view).getCallback().onImageFailed();
+          ((SmartImageView) view).getCallback().onStart();
         }
     }
 
@@ -260,7 +260,7 @@ public class ImageDownloadManager {
         BitmapLoadFrom from) {
 
       if (imageview instanceof SmartImageView && ((SmartImageView) imageview).getCallback() != null) {
-        ((SmartImageView) imageview).getCallback().onImageLoaded(bitmap);
+        ((SmartImageView) imageview).getCallback().onLoaded(bitmap);
       }
       // Configs not built here fade by default.
       boolean fadeEnabled = config instanceof DisplayOptions ? ((DisplayOptions) config).fadeEnabled : true;

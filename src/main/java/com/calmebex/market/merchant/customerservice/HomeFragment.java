@@ -80,7 +80,7 @@ public class HomeFragment extends MerchantBaseFragment {
             String picUri = storeInfoBean.getIconImageUrl();
 
             homeView.getStoreNameView().setText(shopName);
-            homeView.getHeadIcon().loadImage(picUri, R.drawable.head_default_icon);
+            homeView.getHeadIcon().loadImageWithDefault(picUri, R.drawable.head_default_icon);
         }
 
         StoreDsrInfo storeDsrInfo = (StoreDsrInfo) map.get("StoreDsrInfo");
@@ -180,9 +180,9 @@ public class HomeFragment extends MerchantBaseFragment {
         // Any comparison text other than the higher or lower strings falls back to the flat icon;
         // than must not be null or equals throws.
         int type = 2;
-        if (than.equals(a(R.string.compared_higher))) {
+        if (than.equals(getString(R.string.compared_higher))) {
             type = 0;
-        } else if (than.equals(a(R.string.compared_lower))) {
+        } else if (than.equals(getString(R.string.compared_lower))) {
             type = 1;
         }
 
@@ -245,7 +245,7 @@ public class HomeFragment extends MerchantBaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Other result codes are dropped, and super.a is skipped for them as well.
+        // Other result codes are dropped, and super.onActivityResult is skipped for them as well.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode) {
                 case 1:

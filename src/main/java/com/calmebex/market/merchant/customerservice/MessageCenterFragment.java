@@ -29,7 +29,7 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
     @Override
     protected void initViews(View mainLayout, Bundle savedInstanceState) {
         // The content layout must be set before initListView looks up menu_list.
-        setTitle(R.layout.fragment_message_center_layout);
+        addLayout(R.layout.fragment_message_center_layout);
         initTitleBar();
         // The adapter exists before the first fetch; the callbacks still check it for null.
         initListView();
@@ -50,7 +50,7 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
     }
 
     /**
-     * Same reload as b(), so both entry points keep the list current.
+     * Same reload as onHiddenChanged(), so both entry points keep the list current.
      */
     @Override
     public void onResume() {
@@ -105,7 +105,7 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
 
 
     @Override
-    protected ReloadHandler createReloadHandler() {
+    protected ReloadHandler createListener() {
         return new MessageCenterReloadHandler();
     }
 

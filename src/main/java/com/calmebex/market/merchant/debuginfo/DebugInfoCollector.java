@@ -14,6 +14,7 @@ import com.calmebex.market.merchant.model.NameValueCount;
 import com.calmebex.market.merchant.support.UpdateChecker;
 import com.lorvavik.client.ClientInfo;
 import com.lorvavik.datamodel.request.RequestData;
+import com.talnelor.moumou.datamodel.http.request.UserInfoRequestData;
 import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.util.JsonUtil;
 import com.draralia.module.common.diagnostics.DebugLog;
@@ -78,7 +79,7 @@ public class DebugInfoCollector extends DebugLog {
      */
     final void requestMockHomeAndMessages() {
         // 请求首页
-        MoumouFacade.getInstance().sendRequest(new RequestData(false, "mock_gethomepage"),
+        MoumouFacade.getInstance().submitRequest(new RequestData(false, "mock_gethomepage"),
                 new HomepageCallback(this));
 
         // 请求消息列表
@@ -91,7 +92,9 @@ public class DebugInfoCollector extends DebugLog {
 
     final void requestMockUserInfo() {
         // 请求用户信息列表
-        MoumouFacade.getInstance().sendRequest(new RequestData(false, "mock_getuserinfolist"),
+        UserInfoRequestData data = new UserInfoRequestData("");
+        data.setMockFilename("mock_getuserinfolist");
+        MoumouFacade.getInstance().fetchUserInfo(data,
                 new UserInfoCallback(this));
 
     }

@@ -1,5 +1,9 @@
 package com.calmebex.market.merchant.listener;
 
+import com.calmebex.market.merchant.support.LogUtil;
+import com.draralia.module.common.listener.CommonListenerHub;
+import com.talnelor.moumou.datamodel.bean.MoumouMessage;
+
 import java.lang.reflect.Proxy;
 
 /**
@@ -21,5 +25,15 @@ public class ExtendedListenerImpl extends MoumouListenerAdapter implements Exten
 
     public static ExtendedListener getInstance() {
         return proxy;
+    }
+
+    @Override
+    public void dispatchSentMessage(MoumouMessage message) {
+        CommonListenerHub.getInstance().onMessageSent(message);
+    }
+
+    @Override
+    public void log(String text) {
+        LogUtil.debug(text);
     }
 }

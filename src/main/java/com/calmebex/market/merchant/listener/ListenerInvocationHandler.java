@@ -21,7 +21,7 @@ class ListenerInvocationHandler implements InvocationHandler {
         // Class.getMethod on an interface skips Object's methods, so toString and hashCode are not
         // broadcast.
         if (hasMethod(method, MoumouListener.class)) {
-            EventBus.getInstance().dispatch(
+            EventBus.getInstance().notifyEach(
                     new ListenerInvocationEvent(this, method, args)
             );
         }

@@ -44,7 +44,7 @@ public class MoumouListenerProxy extends MoumouListenerAdapter
             // The broadcast happens before the call on the target, so listeners receive the event
             // even if the target call throws.
             if (hasMatchingMethod(method, MoumouListener.class)) {
-                EventBus.getInstance().dispatch(
+                EventBus.getInstance().notifyEach(
                         new ProxyInvocationEvent(this, method, args)
                 );
             }

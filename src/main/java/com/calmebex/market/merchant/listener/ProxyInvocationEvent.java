@@ -33,7 +33,7 @@ class ProxyInvocationEvent implements ValueCallback {
 
         // The method is looked up again on the listener's own class, so that class's override is
         // the one invoked.
-        Method found = handler.findMatchingMethod(method, listener.getClass());
+        Method found = handler.method(method, listener.getClass());
         if (found != null) {
             try {
                 // Reflection failures and exceptions thrown by the listener are printed and not

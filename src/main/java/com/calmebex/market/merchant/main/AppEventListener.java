@@ -108,11 +108,12 @@ public class AppEventListener extends MoumouListenerAdapter {
                 .notifyListeners(new KickedOutFilter(this, info));
     }
 
+    /** Called when the app came to the foreground (StateNotifier.notifyEnter). */
     @Override
-    public void onEnterForeground() {
+    public void onEnter() {
         SocketLog.info("---------------app event: onApplicationDidEnterForeground");
 
-        PushHelper.getInstance().onAppForeground(AppContext.get());
+        PushHelper.getInstance().onAppForeground(AppContext.getContext());
 
         // Returning to the foreground re-authenticates; going to the background only stops the
         // heartbeat.
@@ -120,15 +121,17 @@ public class AppEventListener extends MoumouListenerAdapter {
 
     }
 
+    /** Called when the app went to the background (StateNotifier.notifyExit). */
     @Override
-    public void onEnterBackground() {
+    public void onExit() {
         SocketLog.info("---------------app event: onApplicationDidEnterBackground");
-        PushHelper.getInstance().onAppBackground(AppContext.get());
+        PushHelper.getInstance().onAppBackground(AppContext.getContext());
         MoumouFacade.getInstance().stopHeartbeat();
     }
 
+    /** Called when wifi connected (NetworkMonitor task 2). */
     @Override
-    public void onWifiConnected() {
+    public void onPause2() {
         // The first network event only records the state and takes no socket action; later ones
         // act.
         if (networkState != 0) {
@@ -141,8 +144,9 @@ public class AppEventListener extends MoumouListenerAdapter {
         networkState = 2;
     }
 
+    /** Called when mobile data connected (NetworkMonitor task 3). */
     @Override
-    public void onDataConnected() {
+    public void onCreate2() {
         if (networkState != 0) {
 
             SocketLog.info("---------------system event: network dataConnected");
@@ -154,8 +158,9 @@ public class AppEventListener extends MoumouListenerAdapter {
         networkState = 3;
     }
 
+    /** Called when no network (NetworkMonitor task 1). */
     @Override
-    public void onNetworkDisconnected() {
+    public void onDestroy2() {
         if (networkState != 0) {
 
             SocketLog.info("---------------system event: network disconnected");

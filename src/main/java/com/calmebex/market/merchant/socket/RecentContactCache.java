@@ -157,7 +157,7 @@ public class RecentContactCache {
 	}
 
 	public void loadUserInfo(String userId) {
-		new GetHistoryHandler(null).getHistory2(userId, true);
+		new GetHistoryHandler(null).getHistory(userId, true);
 	}
 
 	/**

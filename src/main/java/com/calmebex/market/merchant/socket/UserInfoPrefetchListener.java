@@ -28,7 +28,7 @@ class UserInfoPrefetchListener implements ValueCallback {
 			if (contact instanceof RecentPrivateChatContact) {
 				String userId = ((RecentPrivateChatContact) contact)
 						.getUserInfo().getUserId();
-				new GetHistoryHandler(null).getHistory2(userId, true);
+				new GetHistoryHandler(null).getHistory(userId, true);
 			}
 		}
 	}

@@ -134,7 +134,7 @@ public class VoiceAlertManager
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
 			// The completion listener releases this player and clears the field.
 			mediaPlayer.setOnCompletionListener(new BeepCompletionListener(this));
-			Resources resources = AppContext.getInstance().getResources();
+			Resources resources = AppContext.getContext().getResources();
 			AssetFileDescriptor assetFileDescriptor = resources
 					.openRawResourceFd(R.raw.beep);
 			try

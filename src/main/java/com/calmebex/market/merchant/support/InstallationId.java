@@ -33,7 +33,7 @@ public class InstallationId {
 		if (preferences == null) {
 			synchronized (SharedPreferencesHelper.class) {
 				if (preferences == null) {
-					preferences = AppContext.getInstance().getSharedPreferences(
+					preferences = AppContext.getContext().getSharedPreferences(
 							"INSTALLATION", Context.MODE_PRIVATE);
 				}
 			}

@@ -20,7 +20,7 @@ public class SharedPreferencesHelper {
 		if (preferences == null) {
 			synchronized (SharedPreferencesHelper.class) {
 				if (preferences == null) {
-					preferences = AppContext.getInstance().getSharedPreferences(
+					preferences = AppContext.getContext().getSharedPreferences(
 							"shared_data", Context.MODE_PRIVATE);
 				}
 			}
@@ -70,7 +70,7 @@ public class SharedPreferencesHelper {
 	/**
 	 * 获取整型数据
 	 */
-	public static int getInt2(Class<?> clazz, String fieldName, int defaultObject) {
+	public static int getInt(Class<?> clazz, String fieldName, int defaultObject) {
 		String key = buildKey(clazz, fieldName);
 		return getPreferences().getInt(key, defaultObject);
 	}
@@ -78,7 +78,7 @@ public class SharedPreferencesHelper {
 	/**
 	 * 获取长整型数据
 	 */
-	public static long getLong2(Class<?> clazz, String fieldName, long defaultObject) {
+	public static long getLong(Class<?> clazz, String fieldName, long defaultObject) {
 		String key = buildKey(clazz, fieldName);
 		return getPreferences().getLong(key, defaultObject);
 	}

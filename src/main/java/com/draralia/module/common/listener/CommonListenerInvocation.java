@@ -28,6 +28,9 @@ class CommonListenerInvocation implements ValueCallback {
 		// without the method is skipped.
 		Method method = handler.method(this.method, listener.getClass());
 		if (method != null) {
+			// Listeners are often private nested classes; Android lets a public method of such a class
+			// be invoked from here, the JVM only after setAccessible.
+			method.setAccessible(true);
 			// Failures are printed and swallowed, so they never reach StateNotifier.
 			try {
 				method.invoke(listener, args);

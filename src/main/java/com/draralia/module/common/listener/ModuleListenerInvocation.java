@@ -27,6 +27,9 @@ class ModuleListenerInvocation implements ValueCallback {
 		// is skipped.
 		Method method = handler.method(this.method, listener.getClass());
 		if (method != null) {
+			// Listeners are often private nested classes; Android lets a public method of such a class
+			// be invoked from here, the JVM only after setAccessible.
+			method.setAccessible(true);
 			// Exceptions are printed and not rethrown, so ListenerDispatcher never sees them.
 			try {
 				method.invoke(listener, args);

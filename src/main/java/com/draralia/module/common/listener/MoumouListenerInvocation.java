@@ -27,6 +27,9 @@ class MoumouListenerInvocation implements ValueCallback {
 		// The method is matched on the listener's own class, and a listener lacking it is skipped.
 		Method method = handler.method(this.method, listener.getClass());
 		if (method != null) {
+			// Listeners are often private nested classes; Android lets a public method of such a class
+			// be invoked from here, the JVM only after setAccessible.
+			method.setAccessible(true);
 			// Exceptions are printed and not rethrown, so they never reach ChatNotifier.
 			try {
 				method.invoke(listener, args);

@@ -29,7 +29,7 @@ class ImageViewCallback implements SmartImageView.LoadCallback {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onStart() {
         // A failed load reaches the callback as null, so callers must check for null before using
         // the bitmap.
         owner.loadedViews.remove(view);

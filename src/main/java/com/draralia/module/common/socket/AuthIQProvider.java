@@ -25,7 +25,7 @@ public class AuthIQProvider extends IQProvider {
     public AuthIQ parseAuth(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
         // The whole element is read into a tree, so children are found by name and their order
         // does not matter.
-        XmlDocument doc = XmlTreeParser.getInstance().parseDocument(parser);
+        XmlDocument doc = XmlTreeParser.getInstance().parse(parser);
         AuthIQ auth = new AuthIQ();
 
         auth.setUsername(doc.getRoot().getChild("username").getText());

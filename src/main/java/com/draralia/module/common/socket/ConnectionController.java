@@ -68,7 +68,7 @@ public class ConnectionController {
      */
     private void doConnect() {
         try {
-            ServiceLocator.getService().checkConnectable();
+            ServiceLocator.getService().connect();
         } catch (SocketNotConnectableException e) {
             SocketLog.info("Do connect fail: " + e.getMessage());
             return;

@@ -1,5 +1,6 @@
 package com.draralia.module.common.socket;
 
+import com.talnelor.moumou.service.Session;
 import com.lorvavik.filter.chain.Connector2;
 import com.draralia.module.common.debug.DebugLoggerBase;
 
@@ -39,5 +40,20 @@ public class ConnectionController2 extends DebugLoggerBase {
 
     public void stopHeartbeat() {
         MoumouSocketManager.getInstance().close();
+    }
+
+    /**
+     * True once the server's auth result has set the session tokens; cleared when the socket closes.
+     */
+    public boolean isAuthenticated() {
+        return Session.getInstance().isLoggedIn();
+    }
+
+    public boolean isOnline() {
+        return isConnected() && isAuthenticated();
+    }
+
+    public void reconnect() {
+        MoumouSocketManager.getInstance().reconnect();
     }
 }

@@ -20,6 +20,7 @@ import org.jivesoftware.smack.sasl.SASLErrorException;
 import org.jivesoftware.smack.sasl.provided.SASLPlainMechanism;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.util.PacketParserUtils;
 import org.jivesoftware.smack.util.TLSUtils;
 import org.jivesoftware.smack.util.stringencoder.Base64;
 import org.jivesoftware.smack.util.stringencoder.Base64UrlSafeEncoder;
@@ -29,6 +30,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Domainpart;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.jxmpp.stringprep.XmppStringprepException;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Socket backed by a Smack XMPP TCP connection. Queued bytes are sent as raw stanzas, and failures
@@ -103,7 +105,18 @@ public class SmackSocket extends AbstractSocket {
             confBuilder.setServiceName(JidCreate.domainBareFrom(domain));
             TLSUtils.setTLSOnly(confBuilder);
 
-            connection = new XMPPTCPConnection(confBuilder.build());
+            connection = new XMPPTCPConnection(confBuilder.build()) {
+                @Override
+                protected void parseAndProcessStanza(XmlPullParser parser) throws Exception {
+                    // Smack 4.3 cannot parse the app's presence show values (online, hangup,
+                    // unavailable), so presence is passed on as XML like the other stanzas.
+                    if ("presence".equals(parser.getName())) {
+                        notifyObject(SmackSocket.this, PacketParserUtils.parseElement(parser).toString());
+                    } else {
+                        super.parseAndProcessStanza(parser);
+                    }
+                }
+            };
 
             // Credentials are handed to the connection listener. This method itself does not log
             // in.

@@ -216,7 +216,7 @@ public class CustomKeyboard extends LinearLayout {
 	public void showFragment(Fragment frag) {
 		// Uses the manager passed to setFragmentManager, which stays null until that call.
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.add(ResourceIds.Id.customInputFrame, frag);
+		ft.replace(ResourceIds.Id.customInputFrame, frag);
 		ft.commit();
 		togglePanel();
 	}

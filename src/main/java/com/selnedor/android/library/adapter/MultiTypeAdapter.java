@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * List adapter whose rows are {@link DensityUtil} items of several view types; each item builds
+ * List adapter whose rows are {@link AdapterItem} items of several view types; each item builds
  * its own view. Items are kept sorted by their sort key.
  */
 public abstract class MultiTypeAdapter extends BaseAdapter {
@@ -67,17 +67,17 @@ public abstract class MultiTypeAdapter extends BaseAdapter {
     }
 
     public class ItemManager {
-        final List<DensityUtil<?>> items = new ArrayList<DensityUtil<?>>();
+        final List<AdapterItem<?>> items = new ArrayList<AdapterItem<?>>();
 
-        public void addItem(DensityUtil<?> item) {
+        public void addItem(AdapterItem<?> item) {
             if (item != null) {
                 items.add(item);
                 reorder();
             }
         }
 
-        public void addItems(List<? extends DensityUtil<?>> list) {
-            for (DensityUtil<?> item : list) {
+        public void addItems(List<? extends AdapterItem<?>> list) {
+            for (AdapterItem<?> item : list) {
                 if (item != null) {
                     items.add(item);
                 }
@@ -92,8 +92,8 @@ public abstract class MultiTypeAdapter extends BaseAdapter {
         /**
          * The first item whose getUuid2() equals uuid, or null.
          */
-        public DensityUtil<?> findItem(String uuid) {
-            for (DensityUtil<?> item : items) {
+        public AdapterItem<?> findItem(String uuid) {
+            for (AdapterItem<?> item : items) {
                 if (uuid != null && uuid.equals(item.getUuid2())) {
                     return item;
                 }
@@ -101,7 +101,7 @@ public abstract class MultiTypeAdapter extends BaseAdapter {
             return null;
         }
 
-        public List<DensityUtil<?>> getItems() {
+        public List<AdapterItem<?>> getItems() {
             return items;
         }
 
@@ -113,10 +113,10 @@ public abstract class MultiTypeAdapter extends BaseAdapter {
          * Stable sort by sort key (null keys first), then relinks each item to the one above it.
          */
         private void reorder() {
-            Collections.sort(items, new Comparator<DensityUtil<?>>() {
+            Collections.sort(items, new Comparator<AdapterItem<?>>() {
                 @SuppressWarnings("unchecked")
                 @Override
-                public int compare(DensityUtil<?> a, DensityUtil<?> b) {
+                public int compare(AdapterItem<?> a, AdapterItem<?> b) {
                     Comparable ka = a.getSortKey();
                     Comparable kb = b.getSortKey();
                     if (ka == null || kb == null) {
@@ -125,8 +125,8 @@ public abstract class MultiTypeAdapter extends BaseAdapter {
                     return ka.compareTo(kb);
                 }
             });
-            DensityUtil<?> previous = null;
-            for (DensityUtil<?> item : items) {
+            AdapterItem<?> previous = null;
+            for (AdapterItem<?> item : items) {
                 item.previous = previous;
                 previous = item;
             }

@@ -303,6 +303,9 @@ public class SmartImageView extends ImageView {
         return d;
     }
 
+    /**
+     * Told the outcome of each load: onLoaded with the bitmap, onStart when the load failed.
+     */
     public interface LoadCallback {
         public void onStart();
 

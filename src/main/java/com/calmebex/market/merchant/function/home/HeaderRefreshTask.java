@@ -14,7 +14,7 @@ class HeaderRefreshTask implements Runnable {
     @Override
     public void run() {
         if (homeViews.refreshFrame != null) {
-            homeViews.refreshFrame.d();
+            homeViews.refreshFrame.autoRefresh();
         }
     }
 }

@@ -26,6 +26,6 @@ class HomeRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Scrolls back to the top before reloading, so the refreshed data is seen from its start.
         holder.getScrollView().scrollTo(0, 0);
-        owner.host.refreshData();
+        owner.host.cancelTasks();
     }
 }

@@ -10,10 +10,9 @@ import com.calmebex.market.merchant.adapter.BasicDataAdapter;
 import com.calmebex.market.merchant.adapter.VendorAdapter;
 import com.calmebex.market.merchant.customerservice.HomeFragment;
 import com.calmebex.market.merchant.function.home.view.DragGridView;
+import com.calmebex.market.merchant.function.home.view.HomePtrFrameLayout;
 import com.calmebex.market.merchant.function.home.view.MyScrollView;
 import com.calmebex.market.merchant.function.login.view.CircleImageView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * Finds and configures the home screen views and exposes them to HomeController. bindViews must
@@ -28,7 +27,7 @@ public class HomeViews {
     /**
      * Package-private so HeaderRefreshTask can read it directly.
      */
-    PtrClassicFrameLayout refreshFrame;
+    HomePtrFrameLayout refreshFrame;
     private MyScrollView scrollView;
     private LinearLayout dsrLayout, noResponseLayout, homeDataLayout;
     private CircleImageView headIcon;
@@ -50,7 +49,7 @@ public class HomeViews {
         noResponseLayout = (LinearLayout) view.findViewById(R.id.no_response_or_msg);
         homeDataLayout = (LinearLayout) view.findViewById(R.id.home_data_layout);
 
-        refreshFrame = (PtrClassicFrameLayout) view.findViewById(R.id.rotate_header_web_view_frame);
+        refreshFrame = (HomePtrFrameLayout) view.findViewById(R.id.rotate_header_web_view_frame);
         refreshFrame.setLastUpdateTimeRelateObject(this);
         refreshFrame.setPullToRefresh(false);
         refreshFrame.setResistance(1.7f);
@@ -66,7 +65,7 @@ public class HomeViews {
 
         dsrLayout = (LinearLayout) view.findViewById(R.id.dsr_layout);
         headIcon = (CircleImageView) view.findViewById(R.id.head_icon_image_view);
-        headIcon.loadImage(null, R.drawable.head_default_icon);
+        headIcon.loadImageWithDefault(null, R.drawable.head_default_icon);
         storeNameView = (TextView) view.findViewById(R.id.store_name);
 
         // 2.设备管理~Adapter
@@ -99,7 +98,7 @@ public class HomeViews {
         return basicDataGrid;
     }
 
-    public PtrClassicFrameLayout getRefreshFrame() {
+    public HomePtrFrameLayout getRefreshFrame() {
         return refreshFrame;
     }
 

@@ -1,8 +1,8 @@
 package com.calmebex.market.merchant.function.home;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.calmebex.market.merchant.function.home.view.HomePtrFrameLayout;
 
-class RefreshLongClickListener implements PtrFrameLayout.a {
+class RefreshLongClickListener implements HomePtrFrameLayout.OnRefreshCompleteListener {
 
     final HomeController homeController;
     final HomeViews homeViews;
@@ -13,11 +13,11 @@ class RefreshLongClickListener implements PtrFrameLayout.a {
     }
 
     /**
-     * Called when a refresh completes. Applies the same long-click flag to both grids, so both
-     * grids get the same setting.
+     * Called with false when the refresh header is pulled out and true when it is back after the
+     * refresh. Applies the same long-click flag to both grids, so both grids get the same setting.
      */
     @Override
-    public void a(boolean canLongClick) {
+    public void onRefreshComplete(boolean canLongClick) {
         homeViews.getBasicDataGrid().setCanLongClick(canLongClick);
         homeViews.getVendorGrid().setCanLongClick(canLongClick);
     }

@@ -21,14 +21,14 @@ class StoreModelDeleteListener implements VendorAdapter.OnItemRemoveListener {
 
     @Override
     public void onItemRemove(int position) {
-        owner.host.getVendorList().remove(position);
+        owner.host.getModelInfos().remove(position);
         holder.getVendorGrid().setDeleteIconGone();
-        holder.getVendorGrid().setListLength(owner.host.getVendorList().size());
-        owner.host.getVendorAdapter().notifyDataSetChanged();
+        holder.getVendorGrid().setListLength(owner.host.getModelInfos().size());
+        owner.host.getModelAdapter().notifyDataSetChanged();
         // Position indexes both the vendor list and the model settings list, so the two lists must
         // stay in the same order.
         owner.host.getModelSettings().get(position).setIsVisible(0);
-        owner.updateModelSetting(owner.host.getModelSettings().get(position));
+        owner.setModelSettingInfo(owner.host.getModelSettings().get(position));
         MoumouFacade.getInstance3().saveStoreModelSetting(new SaveStoreModelSettingRequestData(owner.modelSettingList), new ModelDeleteResponseListener(this, position));
     }
 }

@@ -28,7 +28,7 @@ public class AppCallbackImpl implements SocketService {
 		if (listener == null || !(listener instanceof MoumouListener)) {
 			return;
 		}
-		EventBus.getInstance().addListener((MoumouListener) listener);
+		EventBus.getInstance().add((MoumouListener) listener);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class AppCallbackImpl implements SocketService {
 		if (listener == null || !(listener instanceof MoumouListener)) {
 			return;
 		}
-		EventBus.getInstance().removeListener((MoumouListener) listener);
+		EventBus.getInstance().remove((MoumouListener) listener);
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class EmailActivity extends BackButtonActivity {
 
     Dialog dialog = null;
 
-    private void showConfirmDialog(View view) {
+    void showConfirmDialog(View view) {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this).setView(view).setTitle("提示")
                     .setPositiveButton("确定", new EmailSendConfirmListener(this))
@@ -274,7 +274,7 @@ public class EmailActivity extends BackButtonActivity {
     }
 
     private boolean checkSendQuota() {
-        String currentDateSaved = SharedPreferencesHelper.getString(
+        String currentDateSaved = SharedPreferencesHelper.getString3(
                 SPKeyPool.WangLei.class, SPKeyPool.WangLei.CURRENT_DATE, "");
 
         Date currentDate = new Date();

@@ -10,7 +10,7 @@ import com.selnedor.android.util.ToastUtils;
 class EmailSendClickListener implements View.OnClickListener {
     final EmailActivity activity;
     /**
-     * sendEmail receives this captured view, not the clicked one.
+     * showConfirmDialog receives this captured view, not the clicked one.
      */
     final View view;
 
@@ -23,7 +23,7 @@ class EmailSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.canSendToday) {
             if (activity.sending) {
-                activity.sendEmail(view);
+                activity.showConfirmDialog(view);
             } else {
                 ToastUtils.showToast("正在压缩，请稍等...");
             }

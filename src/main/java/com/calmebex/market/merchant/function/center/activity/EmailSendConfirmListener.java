@@ -23,7 +23,7 @@ class EmailSendConfirmListener implements DialogInterface.OnClickListener {
             if (activity.sending) {
                 LoadingDialog.show(activity);
                 // The send task runs on a new plain thread, not on the UI thread.
-                new Thread(activity.new SendLogTask())
+                new Thread(activity.new SendEmailThread())
                         .start();
             } else {
                 ToastUtils.showToast("正在压缩，请稍等...");

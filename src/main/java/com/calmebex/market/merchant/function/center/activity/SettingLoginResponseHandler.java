@@ -20,7 +20,7 @@ class SettingLoginResponseHandler implements ResponseListener {
     public void execute(ResponseData data) {
         LoadingDialog.dismiss(activity);
         if (!data.isOperationSuccessful()) {
-            // Error code -6 still opens login, without onLogoutSuccess. Other errors show a toast
+            // Error code -6 still opens login, without logoutSession. Other errors show a toast
             // and stay here.
             if (data.getErrorCode() == -6)
                 LoginActivity.startLoginWithTransition(activity);
@@ -28,7 +28,7 @@ class SettingLoginResponseHandler implements ResponseListener {
                 ToastUtils.showResponseError(data);
         } else {
             // Local logout handling runs before switching to the login screen.
-            activity.onLogoutSuccess();
+            activity.logoutSession();
             LoginActivity.startLoginWithTransition(activity);
         }
     }

@@ -114,4 +114,8 @@ public class MailConfig {
 		this.content = content;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
 }

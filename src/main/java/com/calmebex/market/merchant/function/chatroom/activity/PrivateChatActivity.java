@@ -768,7 +768,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
         sendTimeoutHandler = new SendTimeoutHandler(new MessageChangeListener(this));
         getHistoryHandler = new GetHistoryHandler(new ChatHistoryListener(this));
         // Requests remote history for this chat as soon as the handlers exist.
-        getHistoryHandler.getHistory2(getChatId(), false);
+        getHistoryHandler.getHistory(getChatId(), false);
     }
 
     /**

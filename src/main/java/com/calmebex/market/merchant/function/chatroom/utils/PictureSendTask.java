@@ -167,7 +167,7 @@ public class PictureSendTask extends Thread {
         if (picQueue != null && picQueue.size() > 0) {   //对发送失败的消息的状态进行标记
             SendPictureBean senedPic = picQueue.peek();
             senedPic.getMessage().setStatus(MoumouMessage.Status.FAILED);
-            ChatManager.getInstance().getChatTable(userId).updateMessageStatus(senedPic.getMessage().getUuid(), userId, MoumouMessage.Status.FAILED.getValue());
+            ChatManager.getInstance().getChatTable(userId).updateStatus(senedPic.getMessage().getUuid(), userId, MoumouMessage.Status.FAILED.getValue());
         }
 
         if (callback != null) {

@@ -73,7 +73,7 @@ class UploadCallback implements UploadListener {
         if (task.picQueue != null && task.picQueue.size() > 0) {   // 把上传失败的消息标记为发送失败
             SendPictureBean senedPic = task.picQueue.peek();
             senedPic.getMessage().setStatus(MoumouMessage.Status.FAILED);
-            ChatManager.getInstance().getChatTable(task.userId).updateMessageStatus(senedPic.getMessage().getUuid(), task.userId, MoumouMessage.Status.FAILED.getValue());
+            ChatManager.getInstance().getChatTable(task.userId).updateStatus(senedPic.getMessage().getUuid(), task.userId, MoumouMessage.Status.FAILED.getValue());
         }
 
         if (task.callback != null) {

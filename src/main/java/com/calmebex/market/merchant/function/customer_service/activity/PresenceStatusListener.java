@@ -17,8 +17,9 @@ class PresenceStatusListener extends MoumouListenerAdapter {
     }
 
     @Override
-    public void onRefresh() {
-        // A refresh re-runs the current search rather than updating rows in place.
+    public void onReset() {
+        // A reset (the MoumouListener reload broadcast) re-runs the current search rather than
+        // updating rows in place.
         activity.requestSearch();
     }
 

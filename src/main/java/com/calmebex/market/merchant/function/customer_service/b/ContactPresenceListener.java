@@ -17,8 +17,8 @@ class ContactPresenceListener extends MoumouListenerAdapter {
     }
 
     @Override
-    public void onRefresh() {
-        // A refresh requests the friend list again with false.
+    public void onReset() {
+        // A reset (the MoumouListener reload broadcast) requests the friend list again with false.
         fragment.cancelTasks();
     }
 

@@ -72,7 +72,7 @@ public class ContactsFragment extends BaseFragment{
 
     @Override
     protected NoOpListener createListener() {
-        // Presence and refresh events reach this fragment through this listener.
+        // Presence and reset events reach this fragment through this listener.
         return new ContactPresenceListener(ContactsFragment.this);
     }
 

@@ -94,7 +94,7 @@ public class RecentContactsFragment extends BaseFragment implements View.OnClick
         }
 
         @Override
-        public void onUserInfo(final GeneralResponseData<UserInfoData> generalResponseData) {
+        public void onUserInfoData(final GeneralResponseData<UserInfoData> generalResponseData) {
             if (isVisibleToUser()) {
                 RecentContactsFragment.this.recentContactsAdapter.notifyDataSetChanged();
             }

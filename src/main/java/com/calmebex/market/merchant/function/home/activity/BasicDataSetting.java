@@ -120,30 +120,32 @@ public class BasicDataSetting extends NavigationActivity
     {
 
         @Override
-        public void onStop() {
-            super.onStop();
+        public void onExit() {
+            super.onExit();
         }
 
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onEnter() {
+            super.onEnter();
         }
 
-        // Cancels the pending timeout toast and requests the settings again.
+        // Wifi connected (NetworkMonitor): cancels the pending timeout toast and requests the
+        // settings again.
         @Override
-        public void onRefresh() {
-            super.onRefresh();
+        public void onPause2() {
+            super.onPause2();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();
         }
 
         /**
-         * Same steps as onRefresh: cancel pending toasts, hide the indicator, request again.
+         * Mobile data connected: same steps as onPause2, cancel pending toasts, hide the indicator,
+         * request again.
          */
         @Override
-        public void onRetry() {
-            super.onRetry();
+        public void onCreate2() {
+            super.onCreate2();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();

@@ -29,8 +29,8 @@ class BasicDataSettingLoadCallback
         } else {
             // Keep the loading view and show a timeout message later.
             setting.loadingIndicator.show();
-            // 10000 ms is 10 s. Each failure queues another toast, and onRefresh or onRetry clears
-            // them all.
+            // 10000 ms is 10 s. Each failure queues another toast; a reconnect
+            // (onPause2/onCreate2) clears them all.
             setting.handler.postDelayed(setting.timeoutTask, 10000L);
         }
     }

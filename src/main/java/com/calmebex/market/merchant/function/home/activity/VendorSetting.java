@@ -117,30 +117,32 @@ public class VendorSetting extends NavigationActivity
     {
 
         @Override
-        public void onStop() {
-            super.onStop();
+        public void onExit() {
+            super.onExit();
         }
 
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onEnter() {
+            super.onEnter();
         }
 
-        // Cancels the pending timeout toast and requests the settings again.
+        // Wifi connected (NetworkMonitor): cancels the pending timeout toast and requests the
+        // settings again.
         @Override
-        public void onRefresh() {
-            super.onRefresh();
+        public void onPause2() {
+            super.onPause2();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();
         }
 
         /**
-         * Mirrors onRefresh: clear pending toasts, hide the indicator, fetch again.
+         * Mobile data connected: mirrors onPause2, clear pending toasts, hide the indicator, fetch
+         * again.
          */
         @Override
-        public void onRetry() {
-            super.onRetry();
+        public void onCreate2() {
+            super.onCreate2();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();

@@ -20,7 +20,7 @@ class DragStartRunnable implements Runnable {
 	public void run() {
 		gridView.getParent().requestDisallowInterceptTouchEvent(true);
 		gridView.dragging = true;
-		gridView.dragChangeListener.onDragStatusChanged(gridView.dragging);
+		gridView.dragChangeListener.onDragChanged(gridView.dragging);
 		gridView.deleteMode = true;
 		// Child indexes count from the first visible position.
 		View itemView = gridView.getChildAt(gridView.previousPosition - gridView.getFirstVisiblePosition());

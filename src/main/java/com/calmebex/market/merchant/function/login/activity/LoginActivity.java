@@ -347,8 +347,9 @@ public class LoginActivity extends NavigationActivity implements
      * 提示网络断开
      */
     private class NetErrorCallback extends NoOpListener {
+        /** Called when the network is lost (NetworkMonitor task 1). */
         @Override
-        public void exitApp() {
+        public void onDestroy2() {
             ToastUtils.showToastResId(R.string.net_disconnected_hint);
         }
     }

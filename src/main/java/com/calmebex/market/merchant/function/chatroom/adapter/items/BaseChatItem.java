@@ -12,10 +12,6 @@ public abstract class BaseChatItem extends AdapterItem<ChatMessage> {
         super(context, chatMessage, position);
     }
 
-    public ChatMessage getChatMessage() {
-        return getData();
-    }
-
     @Override
     public String getUuid2() {
         return getData().getUuid();

@@ -25,7 +25,6 @@ import java.util.regex.Matcher;
 
 public class SentPictureChatItem extends RichTextChatItem {
     static ItemActionListener resendListener;
-    Context context;
     private SentPictureViewHolder currentHolder;
     private boolean noDownload;
     boolean pictureLoaded;
@@ -59,7 +58,6 @@ public class SentPictureChatItem extends RichTextChatItem {
 
     public SentPictureChatItem(Context context, MoumouMessage chatMessage, int position, ChatAdapter adapter, ItemActionListener listener, boolean noDownload) {
         super(context, new ChatMessage(chatMessage), position, adapter);
-        this.context = context;
         resendListener = listener;
         this.noDownload = noDownload;
     }

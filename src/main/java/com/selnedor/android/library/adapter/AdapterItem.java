@@ -5,10 +5,9 @@ import android.view.View;
 
 /**
  * One row of a {@link MultiTypeAdapter}: it carries its data and view type and builds its own
- * view. Its users import it under this name; it is the adapter item base, not a density helper
- * (that one is com.selnedor.android.library.util.DensityUtil).
+ * view.
  */
-public abstract class DensityUtil<T> {
+public abstract class AdapterItem<T> {
 
     public Context context;
     private final T data;
@@ -16,9 +15,9 @@ public abstract class DensityUtil<T> {
     /**
      * The row above this one, linked by the item manager each time the list is reordered.
      */
-    DensityUtil<?> previous;
+    AdapterItem<?> previous;
 
-    public DensityUtil(Context context, T data, int itemType) {
+    public AdapterItem(Context context, T data, int itemType) {
         this.context = context;
         this.data = data;
         this.itemType = itemType;
@@ -41,8 +40,8 @@ public abstract class DensityUtil<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public DensityUtil<T> getPrevious() {
-        return (DensityUtil<T>) previous;
+    public AdapterItem<T> getPrevious() {
+        return (AdapterItem<T>) previous;
     }
 
     public abstract View getView(View convertView, int position, Context context);

@@ -33,6 +33,8 @@ class MethodCall implements ValueCallback {
 
 		Method m = handler.findMethod(this.method, listener);
 		if (m != null) {
+			// Listeners are often private nested classes: the JVM invokes their public methods only after setAccessible.
+			m.setAccessible(true);
 			try {
 				m.invoke(listener, args);
 			} catch (IllegalAccessException ignored) {

@@ -33,6 +33,8 @@ class ListenerInvocationEvent implements ValueCallback {
         // The method is looked up on the listener's own class, so its override runs.
         Method found = handler.findMethod(method, listener.getClass());
         if (found != null) {
+            // Listeners are often private nested classes: the JVM invokes their public methods only after setAccessible.
+            found.setAccessible(true);
             try {
                 // Reflection failures and listener exceptions are printed and not rethrown.
                 found.invoke(listener, args);

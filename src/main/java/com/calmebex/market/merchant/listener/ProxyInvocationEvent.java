@@ -35,6 +35,8 @@ class ProxyInvocationEvent implements ValueCallback {
         // the one invoked.
         Method found = handler.method(method, listener.getClass());
         if (found != null) {
+            // Listeners are often private nested classes: the JVM invokes their public methods only after setAccessible.
+            found.setAccessible(true);
             try {
                 // Reflection failures and exceptions thrown by the listener are printed and not
                 // rethrown.

@@ -31,7 +31,7 @@ import stub.StubStore;
  * presence (online / hangup / unavailable) and the kick-out sysmsg on a second login of the same user.
  * Users, tokens, messages and presence live in {@link StubStore}, shared with the HTTP replacement.
  * <p>
- * TLS: the server certificate is {@code keystore.p12} next to this file (SAN ip:127.0.0.1, dns:localhost,
+ * TLS: the server certificate is {@code keystore.p12} next to this file (CN=127.0.0.1, which Android's strict hostname verifier checks; SAN ip:127.0.0.1, dns:localhost,
  * password {@value #STORE_PASSWORD}); {@code truststore.p12} holds the same certificate for the client.
  * {@link #start(int)} points {@code javax.net.ssl.trustStore} at it when that property is not set yet.
  */

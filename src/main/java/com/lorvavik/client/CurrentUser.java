@@ -73,7 +73,7 @@ public class CurrentUser extends MobileUser {
 		loadAccountFromStore();
 	}
 	
-	public void logout(String token) {
+	public void logout(String token) {new Throwable("SCR-LOGOUT").printStackTrace(System.out);
 		uid = null;
 		this.token = token;
 		isJustLogin = false;

@@ -1,11 +1,7 @@
 package com.calmebex.market.merchant;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.widget.EditText;
 
-import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.login.activity.LoginActivity;
 import com.calmebex.market.merchant.testing.AppHarness;
 
@@ -13,8 +9,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,19 +31,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity screen = AppHarness.follow(AppHarness.start(launch));
+        Activity screen = AppHarness.launch();
         String login = System.getProperty("login");
         if (login != null && screen instanceof LoginActivity) {
             String[] parts = login.split(":", 2);
-            ((EditText) screen.findViewById(R.id.username_inputView).findViewById(R.id.input_et)).setText(parts[0]);
-            ((EditText) screen.findViewById(R.id.password_inputView).findViewById(R.id.input_et)).setText(parts[1]);
-            screen.findViewById(R.id.login_BT).performClick();
-            final Activity loginScreen = screen;
-            AppHarness.waitFor(() -> Shadows.shadowOf(loginScreen).peekNextStartedActivity() != null);
-            Activity next = AppHarness.follow(loginScreen);
-            screen = next != null ? next : loginScreen;
+            Activity next = AppHarness.login(screen, parts[0], parts[1]);
+            screen = next != null ? next : screen;
         }
         AppHarness.settle(Long.getLong("settle", 3000));
         System.out.println("Screen: " + screen.getClass().getName());

@@ -68,14 +68,16 @@ public class AppEventListener extends MoumouListenerAdapter {
         }
     }
 
+    /** The socket went down: the shown status turns unavailable. */
     @Override
-    public void onOnline() {
+    public void onOffline() {
         MoumouStatus.getInstance()
                 .onPresenceChanged(PresenceClientPacket.PresenceType.PRESENCE_TYPE_UNAVAILABLE);
     }
 
+    /** The socket is authenticated again: presence per the chosen status, then pending messages. */
     @Override
-    public void onOffline() {
+    public void onOnline() {
 
         // Statuses other than Online and HangUp send no presence here.
         switch (MoumouStatus.getInstance().queryServerStatus()) {

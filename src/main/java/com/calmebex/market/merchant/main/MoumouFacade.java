@@ -187,7 +187,7 @@ public class MoumouFacade extends ConnectionController2 {
 
     /**
      * Resends every message still listed as sending, for each chat user; AppEventListener calls
-     * this from onOffline.
+     * this from onOnline.
      */
     public void resendPendingMessages() {
         List<String> users = ChatManager.getInstance().getChatUsers();

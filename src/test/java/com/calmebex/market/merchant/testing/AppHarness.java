@@ -3,18 +3,28 @@ package com.calmebex.market.merchant.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calmebex.FNMerchant.R;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,13 +36,23 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Runs the main looper and lets background work (network, pools) go on until done holds or 15 s pass. */
+    /**
+     * Lets background work (network, pools) go on until done holds or 15 s pass. The main looper's clock moves
+     * with real time, so the app's delayed tasks (timeouts, refreshes, animations) run when they would on a
+     * device; at most a bounded number of tasks runs per step, so a task that keeps posting itself (a scroller
+     * waiting for time to pass) cannot stall the clock.
+     */
     public static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long start = System.nanoTime();
+        long base = SystemClock.uptimeMillis();
+        while (true) {
+            long now = (System.nanoTime() - start) / 1000000;
+            runDueTasks(base + now);
             if (done.getAsBoolean()) {
                 return true;
+            }
+            if (now > 15000) {
+                return false;
             }
             try {
                 Thread.sleep(20);
@@ -41,7 +61,20 @@ public final class AppHarness {
                 return false;
             }
         }
-        return false;
+    }
+
+    private static void runDueTasks(long until) {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500; i++) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.toMillis() == 0 || next.toMillis() > Math.max(until, SystemClock.uptimeMillis())) {
+                break;
+            }
+            looper.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < until) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
+        }
     }
 
     /** Runs the main looper for millis while background work goes on. */
@@ -55,7 +88,7 @@ public final class AppHarness {
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+        runDueTasks(SystemClock.uptimeMillis());
         return controller.get();
     }
 
@@ -63,6 +96,23 @@ public final class AppHarness {
     public static Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** The launcher activity from the manifest, started, and the screen it opened. */
+    public static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return follow(start(launch));
+    }
+
+    /** Types the account and password into the login screen, taps 登录 and returns the screen it opened (null if none). */
+    public static Activity login(Activity loginScreen, String user, String password) throws ClassNotFoundException {
+        ((EditText) loginScreen.findViewById(R.id.username_inputView).findViewById(R.id.input_et)).setText(user);
+        ((EditText) loginScreen.findViewById(R.id.password_inputView).findViewById(R.id.input_et)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        loginScreen.findViewById(R.id.login_BT).performClick();
+        waitFor(() -> shadowOf(loginScreen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+        return follow(loginScreen);
     }
 
     /** Every visible text on the activity's window, top to bottom. */

@@ -4,6 +4,7 @@ package stub;
 import java.lang.reflect.Method;
 
 import stub.http.ApiServer;
+import stub.smtp.SmtpServer;
 
 /**
  * Starts the replacement servers on 127.0.0.1 and points the app at them.
@@ -11,8 +12,9 @@ import stub.http.ApiServer;
  * {@link #start()} starts the HTTP API server ({@link ApiServer}) and, when the class
  * {@code stub.xmpp.XmppServer} exists, the XMPP server ({@code static int start(int port)}), then sets
  * the system properties {@code merchant.server} = "127.0.0.1:&lt;httpPort&gt;" and {@code merchant.im.port}
- * = "&lt;xmppPort&gt;" that the app's ApiUrls reads. Ports: {@code -Dstub.http.port} / {@code -Dstub.xmpp.port}
- * (0 or unset = a free port).
+ * = "&lt;xmppPort&gt;" that the app's ApiUrls reads; it also starts the SMTP server ({@link SmtpServer}) and
+ * sets {@code merchant.smtp.host}/{@code merchant.smtp.port}, which the app's MailSender reads. Ports:
+ * {@code -Dstub.http.port} / {@code -Dstub.xmpp.port} / {@code -Dstub.smtp.port} (0 or unset = a free port).
  * <p>
  * Idempotent across class loaders (Robolectric loads test classes in several): "already started" and the
  * ports are system properties ({@code stub.servers.started}, {@code stub.http.port.bound},
@@ -42,9 +44,11 @@ public final class StubServers {
                     if (xmpp > 0) {
                         System.setProperty(XMPP_BOUND, String.valueOf(xmpp));
                     }
+                    int smtp = SmtpServer.start(Integer.getInteger("stub.smtp.port", 0));
                     final Method xmppStop = xmppMethod("stop");
                     Runnable stopper = () -> {
                         http.stop(0);
+                        SmtpServer.stop();
                         if (xmppStop != null) {
                             try {
                                 xmppStop.invoke(null);
@@ -56,7 +60,7 @@ public final class StubServers {
                     System.getProperties().put(STOPPER, stopper);
                     System.setProperty(STARTED, "true");
                     System.out.println("[stub] HTTP API on 127.0.0.1:" + api.port()
-                            + (xmpp > 0 ? ", XMPP on 127.0.0.1:" + xmpp : ", no XMPP server class"));
+                            + (xmpp > 0 ? ", XMPP on 127.0.0.1:" + xmpp : ", no XMPP server class") + ", SMTP on 127.0.0.1:" + smtp);
                 } catch (java.io.IOException e) {
                     throw new IllegalStateException("cannot start replacement servers", e);
                 }
@@ -65,6 +69,8 @@ public final class StubServers {
             if (System.getProperty(XMPP_BOUND) != null) {
                 System.setProperty("merchant.im.port", System.getProperty(XMPP_BOUND));
             }
+            System.setProperty("merchant.smtp.host", "127.0.0.1");
+            System.setProperty("merchant.smtp.port", String.valueOf(SmtpServer.port()));
             return Integer.parseInt(System.getProperty(HTTP_BOUND));
         }
     }

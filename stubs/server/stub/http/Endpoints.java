@@ -202,7 +202,8 @@ final class Endpoints {
 
     private static Result permission(ApiServer.Call c) {
         String code = c.str("code");
-        int has = 0;
+        // A message's page is checked under its message type's code (MsgNotifyDetailListActivity): the merchant's own types are open.
+        int has = StubStore.messageTypes().stream().anyMatch(t -> code.equals(t.get("code"))) ? 1 : 0;
         for (Map<String, Object> item : StubStore.storeItems(c.mid, "manage", false)) {
             if (StubStore.str(item.get("code")).equals(code)) {
                 has = item.get("permission") == null || isOne(item.get("permission")) ? 1 : 0;

@@ -73,7 +73,7 @@ public class CurrentUser extends MobileUser {
 		loadAccountFromStore();
 	}
 	
-	public void logout(String token) {new Throwable("SCR-LOGOUT").printStackTrace(System.out);
+	public void logout(String token) {
 		uid = null;
 		this.token = token;
 		isJustLogin = false;

@@ -10,11 +10,12 @@ public final class LogUtil {
 
 	/**
 	 * Index 4 assumes two runtime frames, then this method, then the public log method, so it
-	 * lands on that method's caller. Calling this from any other depth tags the wrong frame.
+	 * lands on that method's caller. Calling this from any other depth tags the wrong frame; a
+	 * runtime with one frame fewer (a JVM) at the bottom of a thread gets the last frame.
 	 */
 	private static StackTraceElement getCallerElement() {
 		StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-		return ste[4];
+		return ste[Math.min(4, ste.length - 1)];
 	}
 
 	/**

@@ -34,7 +34,9 @@ public class ConnectionController {
 
 
     public void close() {
-        Connector2.getInstance().close();
+        // Connector2.close() only reports a closed session; start() is the connector's socket close
+        // (SocketConnection.start closes the SmartSocket), which makes isClosed() true for doConnect.
+        Connector2.getInstance().start();
     }
 
     public void connect(String host, int port) {

@@ -153,7 +153,10 @@ public class PictureSendTask extends Thread {
         if (!TextUtils.isEmpty(url)) {
             message.setBody("<image:" + url + ">");
         }
+        // The row is updated to the uploaded url, then the message goes out over IM; the server's
+        // receipt marks it sent.
         MoumouFacade.getInstance().insertMessage(message);
+        MoumouFacade.getInstance().send(message);
         // A timeout is armed per message. SendTimeoutListener only notifies the UI.
         uploader.scheduleTimeout(userId, message);
     }
@@ -177,11 +180,15 @@ public class PictureSendTask extends Thread {
     }
 
     /**
-     * Called from the factory's listener. onSent fires only when the uuid matches the head, but
-     * the head is dropped either way.
+     * Called from the factory's listener with every receipt of this user's chat. Only the head's
+     * own receipt drops it: after an upload UploadCallback has already dropped the sent picture, so
+     * a receipt then names a message that is no longer queued.
      */
     public void onSendConfirmed(String uuid) {
         SendPictureBean senedPic = picQueue.peek();
+        if (senedPic == null || !uuid.equals(senedPic.getMessage().getUuid())) {
+            return;
+        }
         senedPic.getMessage().setStatus(MoumouMessage.Status.SENT);
         if (callback != null) {
             if (uuid.equals(picQueue.peek().getMessage().getUuid())) {

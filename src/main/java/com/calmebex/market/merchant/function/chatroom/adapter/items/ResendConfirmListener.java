@@ -13,7 +13,7 @@ class ResendConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (ReceivedTextChatItem.resendListener != null) {
-            ReceivedTextChatItem.resendListener.onItemClick(parent.owner.getData().getMoumouMessage());
+            ReceivedTextChatItem.resendListener.onResend(parent.owner.getData().getMoumouMessage());
         }
     }
 }

@@ -160,7 +160,10 @@ public final class XmppServer {
         }
     }
 
-    /** Every stored chat message and presence change, from this server or from the HTTP side/tests. */
+    /**
+     * Every stored chat message and presence change, from this server or from the HTTP side/tests, and
+     * {@code event=kick, userId, text} published by tests (works from any class loader).
+     */
     private void onStoreEvent(Map<String, Object> event) {
         if (stopped) {
             return;
@@ -173,6 +176,10 @@ public final class XmppServer {
             }
             if (delivered) {
                 StubStore.markDelivered(StubStore.str(event.get("msgid")));
+            }
+        } else if ("kick".equals(event.get("event"))) {
+            for (XmppSession s : sessionsOf(StubStore.str(event.get("userId")))) {
+                s.kick(StubStore.str(event.get("text")));
             }
         } else if ("presence".equals(event.get("event"))) {
             String user = StubStore.str(event.get("userId"));

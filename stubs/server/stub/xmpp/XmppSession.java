@@ -288,7 +288,7 @@ final class XmppSession implements Runnable {
                 + "<query xmlns='jabber:iq:auth'>"
                 + "<username>" + Xml.escape(StubStore.nickname(userId)) + "</username>"
                 + "<userid>" + Xml.escape(userId) + "</userid>"
-                + "<timestamp>" + System.currentTimeMillis() / 1000 + "</timestamp>"
+                + "<timestamp>" + StubStore.now() / 1000 + "</timestamp>"
                 + "</query></iq>");
     }
 

@@ -27,7 +27,7 @@ class MessageListCallback implements ResponseListener {
                 ArrayList<MsgCenterBean> typesBean = listData.getDatalist();
                 // Stuck types come first; Collections.sort is stable, so server order holds within
                 // each group.
-//                Collections.sort(typesBean, new MessageStickComparator(this));
+                Collections.sort(typesBean, new MessageStickComparator(this));
                 messageCenter.messageTypes.addAll(typesBean);
                 if (messageCenter.messageAdapter != null) {
                     messageCenter.messageAdapter.notifyDataSetChanged();

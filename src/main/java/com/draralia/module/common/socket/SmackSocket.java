@@ -65,7 +65,9 @@ public class SmackSocket extends AbstractSocket {
         // Any pending connect is stopped before disconnecting.
         this.cancelConnect();
         try {
-            if (connection != null) {
+            // A connection Smack already shut down (closed on error, or a failed connect) is not
+            // disconnected again: Smack would wait 20 s for a closing stream that never comes.
+            if (connection != null && connection.isConnected()) {
                 SocketLog.info("SmackXmppConnection closeConnection");
                 connection.disconnect();
             }

@@ -135,7 +135,7 @@ public class MsgNotifyDetailListActivity extends PaddedNavActivity implements Ad
         if (pageIndex == 1) {
             noMsgView.setVisibility(View.VISIBLE);
         } else {
-//            listView.showNoMoreData();
+            listView.showNoMoreData();
         }
     }
 

@@ -63,7 +63,6 @@ final class XmppSession implements Runnable {
             xml = new Xml(new BufferedInputStream(socket.getInputStream()));
             while (!closed) {
                 XmlElement e = xml.next();
-                System.out.println("TRACE " + socket.getPort() + " kind=" + xml.kind + " " + (e == null ? "" : e.localName() + " " + e.text + " " + e.children) + " user=" + userId + "/" + authUser);
                 if (xml.kind == Xml.OPEN) {
                     domain = e.attr("to", domain);
                     openStream();
@@ -406,7 +405,6 @@ final class XmppSession implements Runnable {
     // ------------------------------------------------------------------ output
 
     private synchronized void write(String s) throws IOException {
-        System.out.println("TRACE " + socket.getPort() + " OUT " + s.substring(0, Math.min(300, s.length())));
         if (closed) {
             throw new java.net.SocketException("session closed");
         }

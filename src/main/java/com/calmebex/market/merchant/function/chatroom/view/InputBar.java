@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calmebex.market.merchant.function.chatroom.input.EmojiPanelFragment;
+import com.calmebex.market.merchant.support.EmojiRepository;
+import com.talnelor.moumou.datamodel.bean.ChatEmoji;
 import com.calmebex.market.merchant.function.chatroom.input.InputMoreFragment;
 import com.calmebex.resource.ResourceIds;
 import com.draralia.module.common.navigator.KeyboardActivity;
@@ -128,8 +130,19 @@ public class InputBar extends LinearLayout implements EmojiPanelFragment.EmojiPa
         }
     }
 
+    /**
+     * An emoji right before the cursor goes as a whole, as it went in; else one character.
+     */
     @Override
     public void onDeleteClick() {
+        int end = Math.max(editText.getSelectionEnd(), 0);
+        for (ChatEmoji emoji : EmojiRepository.getInstance().getEmojis()) {
+            String tag = emoji.getEmojiText();
+            if (end >= tag.length() && tag.contentEquals(editText.getText().subSequence(end - tag.length(), end))) {
+                editText.getText().delete(end - tag.length(), end);
+                return;
+            }
+        }
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
     }

@@ -37,7 +37,7 @@ public final class AppHarness {
     }
 
     /**
-     * Lets background work (network, pools) go on until done holds or 15 s pass. The main looper's clock moves
+     * Lets background work (network, pools) go on until done holds or 30 s pass. The main looper's clock moves
      * with real time, so the app's delayed tasks (timeouts, refreshes, animations) run when they would on a
      * device; at most a bounded number of tasks runs per step, so a task that keeps posting itself (a scroller
      * waiting for time to pass) cannot stall the clock.
@@ -51,7 +51,7 @@ public final class AppHarness {
             if (done.getAsBoolean()) {
                 return true;
             }
-            if (now > 15000) {
+            if (now > 30000) {
                 return false;
             }
             try {

@@ -1,16 +1,15 @@
 // Replacement server written for this project's tests and runs: not the product's server.
 package stub;
 
-import java.lang.reflect.Method;
-
 import stub.http.ApiServer;
 import stub.smtp.SmtpServer;
+import stub.xmpp.XmppServer;
 
 /**
  * Starts the replacement servers on 127.0.0.1 and points the app at them.
  * <p>
- * {@link #start()} starts the HTTP API server ({@link ApiServer}) and, when the class
- * {@code stub.xmpp.XmppServer} exists, the XMPP server ({@code static int start(int port)}), then sets
+ * {@link #start()} starts the HTTP API server ({@link ApiServer}) and the XMPP server
+ * ({@link XmppServer}), then sets
  * the system properties {@code merchant.server} = "127.0.0.1:&lt;httpPort&gt;" and {@code merchant.im.port}
  * = "&lt;xmppPort&gt;" that the app's ApiUrls reads; it also starts the SMTP server ({@link SmtpServer}) and
  * sets {@code merchant.smtp.host}/{@code merchant.smtp.port}, which the app's MailSender reads. Ports:
@@ -40,35 +39,24 @@ public final class StubServers {
                     ApiServer api = ApiServer.start(Integer.getInteger("stub.http.port", 0));
                     System.setProperty(HTTP_BOUND, String.valueOf(api.port()));
                     final com.sun.net.httpserver.HttpServer http = api.httpServer();
-                    int xmpp = startXmpp(Integer.getInteger("stub.xmpp.port", 0));
-                    if (xmpp > 0) {
-                        System.setProperty(XMPP_BOUND, String.valueOf(xmpp));
-                    }
+                    int xmpp = XmppServer.start(Integer.getInteger("stub.xmpp.port", 0));
+                    System.setProperty(XMPP_BOUND, String.valueOf(xmpp));
                     int smtp = SmtpServer.start(Integer.getInteger("stub.smtp.port", 0));
-                    final Method xmppStop = xmppMethod("stop");
                     Runnable stopper = () -> {
                         http.stop(0);
                         SmtpServer.stop();
-                        if (xmppStop != null) {
-                            try {
-                                xmppStop.invoke(null);
-                            } catch (ReflectiveOperationException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        XmppServer.stop();
                     };
                     System.getProperties().put(STOPPER, stopper);
                     System.setProperty(STARTED, "true");
                     System.out.println("[stub] HTTP API on 127.0.0.1:" + api.port()
-                            + (xmpp > 0 ? ", XMPP on 127.0.0.1:" + xmpp : ", no XMPP server class") + ", SMTP on 127.0.0.1:" + smtp);
+                            + ", XMPP on 127.0.0.1:" + xmpp + ", SMTP on 127.0.0.1:" + smtp);
                 } catch (java.io.IOException e) {
                     throw new IllegalStateException("cannot start replacement servers", e);
                 }
             }
             System.setProperty("merchant.server", "127.0.0.1:" + System.getProperty(HTTP_BOUND));
-            if (System.getProperty(XMPP_BOUND) != null) {
-                System.setProperty("merchant.im.port", System.getProperty(XMPP_BOUND));
-            }
+            System.setProperty("merchant.im.port", System.getProperty(XMPP_BOUND));
             System.setProperty("merchant.smtp.host", "127.0.0.1");
             System.setProperty("merchant.smtp.port", String.valueOf(SmtpServer.port()));
             return Integer.parseInt(System.getProperty(HTTP_BOUND));
@@ -93,7 +81,7 @@ public final class StubServers {
         return Integer.getInteger(HTTP_BOUND, -1);
     }
 
-    /** XMPP port, or -1 when not started / no XMPP server. */
+    /** XMPP port, or -1 when not started. */
     public static int xmppPort() {
         return Integer.getInteger(XMPP_BOUND, -1);
     }
@@ -101,27 +89,6 @@ public final class StubServers {
     /** "http://127.0.0.1:&lt;port&gt;/" of the running HTTP server. */
     public static String baseUrl() {
         return "http://127.0.0.1:" + httpPort() + "/";
-    }
-
-    private static Method xmppMethod(String name, Class<?>... params) {
-        try {
-            Class<?> c = Class.forName("stub.xmpp.XmppServer", true, StubServers.class.getClassLoader());
-            return c.getMethod(name, params);
-        } catch (ClassNotFoundException | NoSuchMethodException e) {
-            return null;
-        }
-    }
-
-    private static int startXmpp(int port) {
-        Method start = xmppMethod("start", int.class);
-        if (start == null) {
-            return -1;
-        }
-        try {
-            return ((Number) start.invoke(null, port)).intValue();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot start the XMPP server", e);
-        }
     }
 
     /** Runs the servers alone: {@code java stub.StubServers [httpPort [xmppPort]]}; Ctrl-C ends. */

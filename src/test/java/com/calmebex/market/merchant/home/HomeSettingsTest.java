@@ -60,7 +60,8 @@ public class HomeSettingsTest {
             throws Exception {
         DragGridView grid = (DragGridView) main.findViewById(gridId);
         PtrFrameLayout frame = (PtrFrameLayout) main.findViewById(R.id.rotate_header_web_view_frame);
-        assertTrue(AppHarness.waitFor(() -> grid.getChildCount() > 1 && !frame.isRefreshing()
+        // The first bind and the auto refresh both done: a refresh still running would refuse the one after the result.
+        assertTrue(AppHarness.waitFor(() -> HomeTest.homeLoads() >= 2 && grid.getChildCount() > 1 && !frame.isRefreshing()
                 && frame.getContentView().getTop() == 0));
         List<String> visible = HomeTest.names(MID, kind);
         String last = visible.get(visible.size() - 1);

@@ -144,17 +144,18 @@ public class HomeTest {
 
     /** The home tab after start (and login when needed), its first load and auto refresh done. */
     private static Activity home() throws Exception {
+        int loads = homeLoads();
         Activity screen = AppHarness.launch();
         Activity main = screen instanceof MainActivity ? screen : AppHarness.login(screen, "merchant_a", "a123456");
         PtrFrameLayout frame = (PtrFrameLayout) main.findViewById(R.id.rotate_header_web_view_frame);
-        int loads = homeLoads();
-        assertTrue(AppHarness.waitFor(() -> homeLoads() > loads && !frame.isRefreshing()
+        // Two loads: the first bind and the auto refresh; until both are done a refresh may still start.
+        assertTrue(AppHarness.waitFor(() -> homeLoads() >= loads + 2 && !frame.isRefreshing()
                 && grid(main, BI).getChildCount() > 1 && frame.getContentView().getTop() == 0));
         AppHarness.settle(300);
         return main;
     }
 
-    private static int homeLoads() {
+    static int homeLoads() {
         int n = 0;
         for (Map<String, Object> r : StubStore.requests()) {
             n += String.valueOf(r.get("path")).contains("/getHomePage") ? 1 : 0;

@@ -27,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.Map;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import stub.StubServers;
-import stub.StubStore;
 
 /**
  * Issue 7: the "+" cell of the data grid and the setup cell of the module grid open their settings screens; each
@@ -103,11 +101,7 @@ public class HomeSettingsTest {
     }
 
     private static int saves() {
-        int n = 0;
-        for (Map<String, Object> r : StubStore.requests()) {
-            n += String.valueOf(r.get("path")).contains("/saveStore") ? 1 : 0;
-        }
-        return n;
+        return HomeTest.requests("/saveStore");
     }
 
     /** A quick tap in the middle of target, dispatched to view (target's parent or target itself). */

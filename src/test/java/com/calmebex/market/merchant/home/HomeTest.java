@@ -156,9 +156,14 @@ public class HomeTest {
     }
 
     static int homeLoads() {
+        return requests("/getHomePage");
+    }
+
+    /** How many requests the server has had whose path holds part. */
+    static int requests(String part) {
         int n = 0;
         for (Map<String, Object> r : StubStore.requests()) {
-            n += String.valueOf(r.get("path")).contains("/getHomePage") ? 1 : 0;
+            n += String.valueOf(r.get("path")).contains(part) ? 1 : 0;
         }
         return n;
     }

@@ -105,7 +105,7 @@ public class HomeSettingsTest {
     }
 
     /** A quick tap in the middle of target, dispatched to view (target's parent or target itself). */
-    private static void tap(View view, View target) {
+    static void tap(View view, View target) {
         float x = (view == target ? 0 : target.getLeft()) + target.getWidth() / 2f;
         float y = (view == target ? 0 : target.getTop()) + target.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calmebex.FNMerchant.R;
+import com.calmebex.market.merchant.function.home.activity.BasicDataSetting;
 import com.calmebex.market.merchant.function.home.view.DragGridView;
 import com.calmebex.market.merchant.html5.activity.DeskToH5Activity;
 import com.calmebex.market.merchant.testing.AppHarness;
@@ -76,6 +77,11 @@ public class HomeTest {
         modules.add(1, modules.remove(2));
         assertEquals(bi, tiles(main, BI, R.id.basic_data_management_title));
         assertTrue(AppHarness.waitFor(() -> names(MID, "bi").equals(bi) && names(MID, "manage").equals(modules)));
+        // The x left on the dragged tiles goes at the next press elsewhere; then a module and the "+" cell open.
+        HomeSettingsTest.tap(grid(main, MODULES), grid(main, MODULES).getChildAt(0));
+        assertTrue(AppHarness.follow(main) instanceof DeskToH5Activity);
+        HomeSettingsTest.tap(grid(main, BI), grid(main, BI).getChildAt(bi.size()));
+        assertTrue(AppHarness.follow(main) instanceof BasicDataSetting);
         Activity again = home();
         assertEquals(bi, tiles(again, BI, R.id.basic_data_management_title));
         assertEquals(modules, tiles(again, MODULES, R.id.vendor_management_text));
@@ -88,13 +94,13 @@ public class HomeTest {
             int title = id == BI ? R.id.basic_data_management_title : R.id.vendor_management_text;
             String removed = tiles(main, id, title).get(0);
             DragGridView grid = grid(main, id);
-            drag(grid, 0, 0); // a long press without moving leaves the tile's close button shown
-            View close = grid.getChildAt(0).findViewById(R.id.close_image_button_layout);
+            drag(grid, 0, 1); // the dragged tile keeps its close button shown at its new place
+            View close = grid.getChildAt(1).findViewById(R.id.close_image_button_layout);
             assertEquals(View.VISIBLE, close.getVisibility());
             close.performClick();
             String kind = id == BI ? "bi" : "manage";
-            assertTrue(AppHarness.waitFor(() -> !tiles(main, id, title).contains(removed) && !names(MID, kind).contains(removed)));
-            assertEquals(names(MID, kind), tiles(main, id, title));
+            assertTrue(AppHarness.waitFor(() -> !tiles(main, id, title).contains(removed)
+                    && names(MID, kind).equals(tiles(main, id, title))));
         }
     }
 
@@ -103,12 +109,7 @@ public class HomeTest {
         Activity main = home();
         for (String module : new String[]{"Finance", "Goods"}) { // Finance: permission 0 in seed.json
             DragGridView grid = grid(main, MODULES);
-            View tile = grid.getChildAt(tiles(main, MODULES, R.id.vendor_management_text).indexOf(module));
-            float x = tile.getLeft() + tile.getWidth() / 2f;
-            float y = tile.getTop() + tile.getHeight() / 2f;
-            long down = SystemClock.uptimeMillis();
-            touch(grid, MotionEvent.ACTION_DOWN, x, y, down);
-            touch(grid, MotionEvent.ACTION_UP, x, y, down);
+            HomeSettingsTest.tap(grid, grid.getChildAt(tiles(main, MODULES, R.id.vendor_management_text).indexOf(module)));
             Activity page = AppHarness.follow(main);
             assertTrue(page instanceof DeskToH5Activity);
             View noAuthority = page.findViewById(R.id.no_authority_layout_id);

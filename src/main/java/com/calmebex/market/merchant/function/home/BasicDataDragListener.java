@@ -6,6 +6,8 @@ import com.calmebex.market.merchant.function.home.view.DragGridView;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.event.ResponseListener;
 
+import java.util.Collections;
+
 class BasicDataDragListener implements DragGridView.OnPositionChangeListener {
 
     final HomeController homeController;
@@ -24,6 +26,7 @@ class BasicDataDragListener implements DragGridView.OnPositionChangeListener {
             StoreBiInfoBean tmp = homeController.host.getBiInfos().get(PositionA);
             homeController.host.getBiInfos().set(PositionA, homeController.host.getBiInfos().get(PositionB));
             homeController.host.getBiInfos().set(PositionB, tmp);
+            Collections.swap(homeController.host.getBiSettings(), PositionA, PositionB);
             homeController.host.getBiAdapter().notifyDataSetChanged();
             // Joins the non-null codes with commas in the new order, e.g. codes A and B give
             // "A,B,", and the last character is cut to leave "A,B". At least one non-null code is

@@ -6,6 +6,8 @@ import com.calmebex.market.merchant.function.home.view.DragGridView;
 import com.calmebex.market.merchant.main.MoumouFacade;
 import com.lorvavik.event.ResponseListener;
 
+import java.util.Collections;
+
 class VendorDragListener implements DragGridView.OnPositionChangeListener {
 
     final HomeController homeController;
@@ -24,6 +26,7 @@ class VendorDragListener implements DragGridView.OnPositionChangeListener {
             StoreModelInfoBean tmp = homeController.host.getModelInfos().get(PositionA);
             homeController.host.getModelInfos().set(PositionA, homeController.host.getModelInfos().get(PositionB));
             homeController.host.getModelInfos().set(PositionB, tmp);
+            Collections.swap(homeController.host.getModelSettings(), PositionA, PositionB);
             homeController.host.getModelAdapter().notifyDataSetChanged();
             // The codes of every module are joined with commas in the new order, and the trailing
             // comma is cut, e.g. "A,B," becomes "A,B". At least one non-null code is required.

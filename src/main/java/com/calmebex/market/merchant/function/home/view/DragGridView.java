@@ -143,6 +143,7 @@ public class DragGridView extends GridView {
         // previousPosition is the item where the last drag finished. Touching another item hides
         // the delete icon left on that one.
         if (deleteMode && previousPosition != dragPosition) {
+          deleteIconVisible = false;
           view = getChildAt(previousPosition
             - getFirstVisiblePosition());
           if (view != null) {

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.calmebex.resource.ResourceIds;
 
 /**
- * Title bar (layout devices_navigation_bar): left and right button rows, a centred title area and
+ * Title bar (layout devices_navigation_bar): left and right button rows, a title area between them and
  * a red line along the bottom, hidden by default.
  */
 public class NavigationBar extends FrameLayout {
@@ -90,8 +91,10 @@ public class NavigationBar extends FrameLayout {
      * Lets the centre area span the whole bar, so a wide title stays centred on the bar.
      */
     public void setCenterContainerFullWidth() {
-        ViewGroup.LayoutParams params = centerContainer.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) centerContainer.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.removeRule(RelativeLayout.LEFT_OF);
+        params.removeRule(RelativeLayout.RIGHT_OF);
         centerContainer.setLayoutParams(params);
     }
 }

@@ -26,7 +26,9 @@ import com.calmebex.market.merchant.function.login.activity.LoginActivity;
 import com.calmebex.market.merchant.socket.MoumouStatus;
 import com.calmebex.market.merchant.testing.AppHarness;
 import com.calmebex.resource.ResourceIds;
+import com.selnedor.android.library.util.DensityUtil;
 import com.selnedor.android.library.view.NavButton;
+import com.selnedor.android.library.view.NavigationBar;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -158,6 +160,9 @@ public class CustomerServiceTest {
 
         // Opening sends the empty text: every contact of merchant_a.
         assertTrue(AppHarness.waitFor(() -> results.getAdapter().getCount() == 4));
+        // The field spans the bar from the back button to the right side, less its own 12dp margin.
+        NavigationBar bar = ((SearchOnlineActivity) search).getNavigationBar();
+        assertTrue(AppHarness.waitFor(() -> input.getWidth() == bar.getWidth() - bar.getLeftContainer().getWidth() - DensityUtil.dpToPx(12)));
         input.setText("wAn");
         assertTrue(AppHarness.waitFor(() -> results.getAdapter().getCount() == 1));
         assertTrue(AppHarness.texts(search).contains("Wang Fang"));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.calmebex.market.merchant.html5.jsbridge.JsBridge;
 import com.calmebex.market.merchant.testing.AppHarness;
 import com.calmebex.market.merchant.ui.MainActivity;
 import com.lorvavik.client.CurrentUser;
+import com.selnedor.android.library.view.NavigationBar;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +65,7 @@ public class WebPageTest {
         Activity page = ordersPage(MessageCenterTest.main());
         WebView web = webView(page);
         String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("codeId=md0001"));
         ProgressBar progress = (ProgressBar) page.findViewById(R.id.progress);
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertTrue(AppHarness.waitFor(() -> progress.getVisibility() == View.VISIBLE));
@@ -75,6 +78,15 @@ public class WebPageTest {
         bridge.callHandler("{\"methodName\":\"setTitle\",\"param\":\"Orders today\",\"callback\":\"titled\"}");
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(page).contains("Orders today")));
         assertEquals("javascript:titled('null')", shadowOf(web).getLastLoadedUrl());
+
+        // With a text and an icon button the title keeps to one line, between the back button and them.
+        bridge.callHandler("{\"methodName\":\"setNavigationRightBtn\",\"param\":"
+                + "\"[{\\\"btn_type\\\":1,\\\"btn_name\\\":\\\"Goods list\\\"},{\\\"btn_type\\\":2}]\"}");
+        NavigationBar bar = ((DeskToH5Activity) page).getNavigationBar();
+        assertTrue(AppHarness.waitFor(() -> bar.getRightContainer().getChildCount() == 2 && bar.getRightContainer().getLeft() > 0
+                && bar.getCenterContainer().getLeft() == bar.getLeftContainer().getRight()
+                && bar.getCenterContainer().getRight() == bar.getRightContainer().getLeft()));
+        assertEquals(1, ((DeskToH5Activity) page).getNavButton().getTextView().getMaxLines());
 
         // A text button whose action is 1 (close) ends the page.
         bridge.callHandler("{\"methodName\":\"setNavigationRightBtn\",\"param\":"

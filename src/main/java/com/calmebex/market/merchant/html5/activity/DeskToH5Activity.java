@@ -70,7 +70,7 @@ public class DeskToH5Activity extends MerWebViewActivity {
         if (cookieManager != null) {
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie(url, "AUTH_TOKEN=" + CurrentUser.getInstance().getToken());
-            cookieManager.setCookie("codeId", code);
+            cookieManager.setCookie(url, "codeId=" + code);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 cookieManager.flush();
             else CookieSyncManager.getInstance().sync();

@@ -84,7 +84,6 @@ public class MerWebViewActivity extends PaddedNavActivity {
         TextView text = (TextView) noResponseLayout.findViewById(R.id.hint_message_tv);
         text.setText("无网络连接，请重试");
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        getNavigationBar().setCenterContainerFullWidth();
         NavButton back = getBackButton();
         back.setImage(R.drawable.icon_return);
         back.setImageMargin(DensityUtil.dpToPx(12), 0, 0, 0);
@@ -253,6 +252,7 @@ public class MerWebViewActivity extends PaddedNavActivity {
         int em = 9;
         navTitle.setMaxEms(em);
         navTitle.setEllipsize(TextUtils.TruncateAt.END);
+        navTitle.setSingleLine();
     }
 
     void buildNavButtons(List<JsNavigationBtn> List) {

@@ -15,8 +15,8 @@ public abstract class BasePacket extends BaseHandler {
     }
 
     @Override
-    protected void onComplete() {
-        // Delivery to listeners runs later through the notifier, not here.
+    public void start() {
+        // Started at the end of the filter chain, after MessageReceiver has stored the packet.
         ChatNotifier.getInstance().notifyEach(new ResponseCallback(this));
     }
 }

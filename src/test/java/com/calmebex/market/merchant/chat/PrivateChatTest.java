@@ -75,12 +75,14 @@ public class PrivateChatTest {
         // B answers: the row appears in the open chat, with the new-message vibration.
         StubStore.storeChatMessage("10002", "10001", "Yes, in black.", null);
         assertTrue(AppHarness.waitFor(() -> shown(chat, "Yes, in black.")));
+        // Own sends and this peer's reply leave the "more messages" dot dark (issue 20).
+        View moreMessages = chat.findViewById(R.id.chat_custom_more_msg);
+        assertFalse(moreMessages.getVisibility() == View.VISIBLE);
         Vibrator vibrator = (Vibrator) chat.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(AppHarness.waitFor(() -> shadowOf(vibrator).getPattern() != null));
 
         // A customer writes meanwhile: not shown here, the "more messages" dot lights up instead.
         StubStore.storeChatMessage("20001", "10001", "Hello?", null);
-        View moreMessages = chat.findViewById(R.id.chat_custom_more_msg);
         assertTrue(AppHarness.waitFor(() -> moreMessages.getVisibility() == View.VISIBLE));
         assertFalse(shown(chat, "Hello?"));
     }

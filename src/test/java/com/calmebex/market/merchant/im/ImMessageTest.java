@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Vibrator;
 
@@ -60,7 +61,7 @@ public class ImMessageTest {
         StubStore.storeChatMessage("10002", "10001", "while you were away", null);
         StubStore.storeChatMessage("10002", "10001", "system notice", null, 0, 7);
 
-        AppHarness.login(AppHarness.launch(), "merchant_a", "a123456");
+        Activity main = AppHarness.login(AppHarness.launch(), "merchant_a", "a123456");
         MoumouFacade socket = MoumouFacade.getInstance();
         assertTrue(AppHarness.waitFor(socket::isOnline));
         assertTrue(AppHarness.waitFor(() -> row("while you were away") != null));
@@ -80,6 +81,8 @@ public class ImMessageTest {
         assertEquals("hello B", atServer.get("data"));
 
         StubStore.storeChatMessage("10002", "10001", "hello A", null);
+        // The main screen shows it in the new-message banner (issue 20).
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(main).contains("Shop B: hello A")));
         assertTrue(AppHarness.waitFor(() -> heard.contains("10002:hello A")));
         // ...which beeps and vibrates (waited for: the beep must not outlive the test's media setup).
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);

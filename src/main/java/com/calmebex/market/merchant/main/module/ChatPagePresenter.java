@@ -78,7 +78,7 @@ public class ChatPagePresenter implements LifecycleHook {
 
 	private class ChatMessageListener extends MoumouListenerAdapter {
 		@Override
-		public void onMessage(MoumouMessage message) {
+		public void onMessageReceived(MoumouMessage message) {
 			FloatMessageView.getInstance(page).show(message);
 		}
 

@@ -411,13 +411,13 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     }
 
     /**
-     * Chat-layer events for this screen. A sent message goes through the same path as a received
-     * one.
+     * Chat-layer events for this screen. A delayed message (onMessageSent, IN) goes through the
+     * same path as a received one; own sends (OUT) are already on screen.
      */
     private class ChatEventHandler extends MoumouListenerAdapter {
         @Override
         public void onMessageSent(MoumouMessage sentMessage) {
-            onMessageReceived(sentMessage);
+            if (sentMessage.getDirection() == MoumouMessage.Direction.IN) onMessageReceived(sentMessage);
         }
 
         @Override

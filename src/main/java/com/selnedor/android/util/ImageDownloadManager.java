@@ -174,8 +174,12 @@ public class ImageDownloadManager {
   }
   
   
+  /**
+   * Full size. On a cache miss the local file or the URL is read here, blocking.
+   */
   public Bitmap loadFromCache(String uri) {
-	  return loadFromCache(uri, null);
+	  Bitmap bitmap = loadFromCache(uri, null);
+	  return bitmap != null ? bitmap : bitmapUtils.getGlobalConfig().getBitmapCache().downloadBitmap(uri, new BitmapDisplayConfig());
   }
   
   /**

@@ -1,13 +1,27 @@
 package com.calmebex.market.merchant.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.chatroom.activity.AlbumActivity;
+import com.calmebex.market.merchant.function.chatroom.activity.PreviewImageActivity;
 import com.calmebex.market.merchant.function.chatroom.activity.PrivateChatActivity;
 import com.calmebex.market.merchant.testing.AppHarness;
 import com.calmebex.market.merchant.testing.ChatSupport;
+import com.selnedor.android.util.ImageDownloadManager;
 import com.talnelor.moumou.datamodel.bean.MoumouMessage;
 
 import org.junit.BeforeClass;
@@ -16,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -52,6 +68,58 @@ public class PictureSendTest {
         assertTrue(AppHarness.waitFor(() -> ChatSupport.messages(chat).stream()
                 .filter(m -> m.getStatus() == MoumouMessage.Status.SENT && m.getBody().startsWith("<image:http://127.0.0.1:"))
                 .count() == 6));
+
+        // Issue 21: the preview unchecks one of two, and the album's badge follows.
+        album = ChatSupport.openAlbum(chat);
+        ChatSupport.pick(album, 0);
+        ChatSupport.pick(album, 1);
+        album.findViewById(R.id.preview).performClick();
+        Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
+        PreviewImageActivity preview = (PreviewImageActivity) AppHarness.start(request);
+        preview.getCloseButton().performClick();
+        preview.onBackPressed();
+        shadowOf(album).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals("1", ((TextView) album.findViewById(R.id.selected_photo_number)).getText().toString());
+
+        // Issue 21: 保存 in the viewer writes the picture, twice for a received one, once for an own sent one.
+        String own = ChatSupport.last(chat).getUuid();
+        StubStore.putUpload("/static/upload/b.png", Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/photo0.png").toPath()));
+        String url = StubServers.baseUrl() + "static/upload/b.png";
+        StubStore.storeChatMessage("10002", "10001", "<image:" + url + ">", null);
+        assertTrue(AppHarness.waitFor(() -> ChatSupport.last(chat).getBody().endsWith("b.png>")));
+        View received = ChatSupport.row(chat, ChatSupport.last(chat)).findViewById(R.id.iv_receive_picture);
+        assertTrue(AppHarness.waitFor(received::isShown));
+        received.performClick();
+        Activity viewer = AppHarness.start(shadowOf(chat).getNextStartedActivityForResult().intent);
+        save(viewer);
+        save(viewer);
+        // Legacy bitmaps save even when recycled; on a device the next save needs a bitmap the last one did not recycle.
+        assertFalse(ImageDownloadManager.getInstance().loadFromCache(url).isRecycled());
+        ChatSupport.row(chat, ChatSupport.find(chat, own)).findViewById(R.id.iv_send_picture).performClick();
+        save(AppHarness.start(shadowOf(chat).getNextStartedActivityForResult().intent));
+        // The app writes under this run's own Robolectric temp folder, so no earlier run left files there.
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "moumou_photos").listFiles();
+        assertEquals(3, saved.length);
+        for (File file : saved) {
+            assertEquals(64, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        }
+    }
+
+    /** Long-presses the viewer's picture and taps 保存 in the popup that opens. */
+    private static void save(Activity viewer) {
+        View pager = viewer.findViewById(R.id.enlarge_image_viewpager);
+        float x = pager.getWidth() / 2f;
+        float y = pager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppHarness.settle(1000);
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View button = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.save_button);
+            if (button != null && button.isShown()) {
+                button.performClick();
+            }
+        }
     }
 
     private static List<String> pictures(List<Map<String, Object>> messages) {

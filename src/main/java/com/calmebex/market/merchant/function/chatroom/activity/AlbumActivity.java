@@ -118,8 +118,8 @@ public class AlbumActivity extends PaddedNavActivity {
             setResult(resultCode, result);
             finish();
         } else if (resultCode == 3) {
-            selectedPaths.clear();
-            selectedPaths = intent.getExtras().getStringArrayList("select_path");
+            ArrayList<String> paths = intent.getExtras().getStringArrayList("select_path");
+            adapterListener.onSelectChanged(paths.size(), paths);
             photoAdapter.setSelectedImages(selectedPaths);
             photoAdapter.notifyDataSetChanged();
         }

@@ -9,8 +9,8 @@ import com.selnedor.android.util.ToastUtils;
 import com.calmebex.FNMerchant.R;
 
 /**
- * Saves the current enlarged image, taking it only from the download cache; a cache miss shows the
- * failure toast.
+ * Saves the current enlarged image, taken through the download cache; an image that cannot be read
+ * shows the failure toast.
  */
 class SaveImageClickListener implements View.OnClickListener {
     final EnlargeImageActivity activity;

@@ -40,8 +40,12 @@ public class BitmapCache {
         return diskCache;
     }
 
+    /**
+     * Null for a bitmap a caller has recycled since it was cached.
+     */
     public Bitmap getBitmapFromMemCache(String uri, BitmapDisplayConfig config) {
-        return uri == null ? null : memoryCache.get(uri + config);
+        Bitmap bitmap = uri == null ? null : memoryCache.get(uri + config);
+        return bitmap == null || bitmap.isRecycled() ? null : bitmap;
     }
 
     /**

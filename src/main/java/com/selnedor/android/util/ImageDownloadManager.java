@@ -179,7 +179,13 @@ public class ImageDownloadManager {
    */
   public Bitmap loadFromCache(String uri) {
 	  Bitmap bitmap = loadFromCache(uri, null);
-	  return bitmap != null ? bitmap : bitmapUtils.getGlobalConfig().getBitmapCache().downloadBitmap(uri, new BitmapDisplayConfig());
+	  if (bitmap == null) {
+		  // Full size, as the lookup above: the read lands under the memory key that it checks.
+		  DisplayOptions original = new DisplayOptions();
+		  original.setShowOriginal(true);
+		  bitmap = bitmapUtils.getGlobalConfig().getBitmapCache().downloadBitmap(uri, original);
+	  }
+	  return bitmap;
   }
   
   /**

@@ -3,14 +3,12 @@ package com.calmebex.market.merchant.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.calmebex.FNMerchant.R;
 import com.calmebex.market.merchant.function.chatroom.activity.PrivateChatActivity;
 import com.calmebex.market.merchant.testing.AppHarness;
 import com.calmebex.market.merchant.testing.ChatSupport;
-import com.calmebex.resource.ResourceIds;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,10 +56,7 @@ public class ChatHistoryTest {
 
         // Issue 20: 同步漫游消息 ("+") shows a message stored meanwhile from another client.
         StubStore.storeChatMessage("10001", "20002", "m46", null, start + 46, 0);
-        chat.findViewById(ResourceIds.Id.moreBtn).performClick();
-        AppHarness.settle(100);
-        GridView more = chat.findViewById(R.id.chat_input_more_grid);
-        more.performItemClick(more.getChildAt(1), 1, 0);
+        ChatSupport.more(chat, 1);
         assertTrue(AppHarness.waitFor(() -> "m46".equals(ChatSupport.last(chat).getBody())));
     }
 }

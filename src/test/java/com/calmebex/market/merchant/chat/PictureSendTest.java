@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.calmebex.FNMerchant.R;
@@ -114,12 +113,7 @@ public class PictureSendTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         AppHarness.settle(1000);
         pager.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View button = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.save_button);
-            if (button != null && button.isShown()) {
-                button.performClick();
-            }
-        }
+        ChatSupport.clickInPopup(R.id.save_button);
     }
 
     private static List<String> pictures(List<Map<String, Object>> messages) {

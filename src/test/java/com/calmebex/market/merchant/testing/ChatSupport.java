@@ -134,19 +134,29 @@ public final class ChatSupport {
         Robolectric.buildContentProvider(MediaImages.class).create(MediaStore.AUTHORITY);
     }
 
-    /** "+" → 图片 → 相册: the album screen the chat opened (the popup is a window of its own). */
-    public static AlbumActivity openAlbum(PrivateChatActivity chat) throws Exception {
+    /** Opens the chat's "+" panel and taps its item at index. */
+    public static void more(PrivateChatActivity chat, int index) {
         chat.findViewById(ResourceIds.Id.moreBtn).performClick();
         AppHarness.settle(100);
         GridView more = chat.findViewById(R.id.chat_input_more_grid);
-        more.performItemClick(more.getChildAt(0), 0, 0);
+        more.performItemClick(more.getChildAt(index), index, 0);
         AppHarness.settle(100);
+    }
+
+    /** Clicks the shown view with this id in whichever popup window holds it. */
+    public static void clickInPopup(int id) {
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View album = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.item_popupwindows_Photo);
-            if (album != null) {
-                album.performClick();
+            View view = WindowManagerGlobal.getInstance().getRootView(name).findViewById(id);
+            if (view != null && view.isShown()) {
+                view.performClick();
             }
         }
+    }
+
+    /** "+" → 图片 → 相册: the album screen the chat opened (the popup is a window of its own). */
+    public static AlbumActivity openAlbum(PrivateChatActivity chat) throws Exception {
+        more(chat, 0);
+        clickInPopup(R.id.item_popupwindows_Photo);
         AlbumActivity album = (AlbumActivity) AppHarness.start(shadowOf(chat).peekNextStartedActivityForResult().intent);
         GridView grid = album.findViewById(R.id.select_photo_gv);
         AppHarness.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == PHOTOS.size());

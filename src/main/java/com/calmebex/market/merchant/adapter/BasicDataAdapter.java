@@ -42,6 +42,8 @@ public class BasicDataAdapter extends BaseListAdapter {
             basic_list_name.setVisibility(View.INVISIBLE);
             basic_list_data.setVisibility(View.INVISIBLE);
             addBasicBtn.setVisibility(View.VISIBLE);
+            frameLayout.setVisibility(View.GONE);
+            frameLayout.setOnClickListener(null);
         } else {
             basic_list_name.setVisibility(View.VISIBLE);
             basic_list_data.setVisibility(View.VISIBLE);

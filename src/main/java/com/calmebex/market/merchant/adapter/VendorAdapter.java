@@ -34,7 +34,9 @@ public class VendorAdapter extends BaseListAdapter {
             imageIcon.loadImage((String) null);
             imageIcon.setBackgroundResource(R.drawable.icon_setup);
             storeName.setText(mContext.getString(R.string.setup));
+            frameLayout.setOnClickListener(null);
         } else {
+            imageIcon.setBackgroundResource(0);
             imageIcon.loadImage(bean.getIconImageUrl());
             storeName.setText(bean.getName());
             // The position is captured at bind time. After a removal the list must be rebound so

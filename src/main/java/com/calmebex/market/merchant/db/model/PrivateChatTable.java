@@ -85,7 +85,7 @@ isread int DEFAULT '0' #是否已读
 
     // 使用正则来捕捉私聊内容表
     public static Pattern generateThisUserPattern(String userid) {
-        return Pattern.compile("table_moumou_chatmessage_private_(\\S*?)_uid_" + userid);
+        return Pattern.compile("^table_moumou_chatmessage_private_(\\S*?)_uid_" + userid + "$");
     }
 
     @Override

@@ -89,6 +89,9 @@ public class EmailActivity extends BackButtonActivity {
 
         setContentView(R.layout.activity_test_email);
 
+        databasesZip = new File(getCacheDir(), "databases.zip").getPath();
+        spZip = new File(getCacheDir(), "sp.zip").getPath();
+
         sendButton = (TimeButton) findViewById(R.id.send);
         sendButton.restoreState(savedInstanceState);
         sendButton.setTotalMillis(sendIntervalMillis);
@@ -199,7 +202,7 @@ public class EmailActivity extends BackButtonActivity {
         ZipUtils.zip(sharedPrefsDir, spZip);
         Message m = Message.obtain();
         m.what = 0;
-        m.obj = getFilesSize(debugLogZip, logZip);
+        m.obj = getFilesSize(debugLogZip, logZip, databasesZip, spZip);
         handler.sendMessage(m);
 
     }

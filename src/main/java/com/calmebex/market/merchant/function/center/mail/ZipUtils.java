@@ -22,13 +22,17 @@ public class ZipUtils {
 	 */
 	public static void zip(String source, String target) throws Exception {
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(target));
-		File sourceFile = new File(source);
-		// Entry names are relative to the source's parent, e.g. source /a/b yields entries "b" or
-		// "b/...".
-		addToZip(sourceFile.getParent() + File.separator, sourceFile.getName(),
-				zos);
-		zos.finish();
-		zos.close();
+		try {
+			File sourceFile = new File(source);
+			String sourceParent = sourceFile.getParent();
+			// Entry names are relative to the source's parent, e.g. source /a/b yields entries "b" or
+			// "b/...".
+			addToZip(sourceParent == null ? "" : sourceParent + File.separator, sourceFile.getName(),
+					zos);
+			zos.finish();
+		} finally {
+			zos.close();
+		}
 	}
 
 	/**
@@ -41,14 +45,17 @@ public class ZipUtils {
 			if (sourceFile.isFile()) {
 				ZipEntry entry = new ZipEntry(path);
 				FileInputStream fis = new FileInputStream(sourceFile);
-				out.putNextEntry(entry);
-				int len = 0;
-				// The last read may fill fewer than 100000 bytes, so only len bytes are written.
-				byte[] data = new byte[100000];
-				while ((len = fis.read(data)) != -1) {
-					out.write(data, 0, len);
+				try {
+					out.putNextEntry(entry);
+					int len = 0;
+					// The last read may fill fewer than 100000 bytes, so only len bytes are written.
+					byte[] data = new byte[100000];
+					while ((len = fis.read(data)) != -1) {
+						out.write(data, 0, len);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 				out.closeEntry();
 			} else {
 				String fileList[] = sourceFile.list();

@@ -63,6 +63,7 @@ public class SwitchButton extends FrameLayout {
 		thumbResId = a.getResourceId(4, -1);
 		onResId = a.getResourceId(1, -1);
 		offResId = a.getResourceId(3, -1);
+		a.recycle();
 		
 		// -1 means the drawable was not set; any missing one fails construction.
 		if(thumbResId==-1||onResId==-1||offResId==-1){

@@ -16,6 +16,7 @@ import com.selnedor.android.library.util.DensityUtil;
 import com.calmebex.market.merchant.function.chatroom.activity.PrivateChatActivity;
 import com.draralia.module.common.navigator.NavigationActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -25,7 +26,7 @@ import java.util.WeakHashMap;
  */
 public class FloatMessageView extends LinearLayout {
 
-    private static final WeakHashMap<NavigationActivity, FloatMessageView> views = new WeakHashMap<>();
+    private static final WeakHashMap<NavigationActivity, WeakReference<FloatMessageView>> views = new WeakHashMap<>();
     static final long SHOW_MILLIS = 3000L;
 
     private final NavigationActivity page;
@@ -40,10 +41,11 @@ public class FloatMessageView extends LinearLayout {
     };
 
     public static FloatMessageView getInstance(NavigationActivity page) {
-        FloatMessageView view = views.get(page);
+        WeakReference<FloatMessageView> ref = views.get(page);
+        FloatMessageView view = ref == null ? null : ref.get();
         if (view == null) {
             view = new FloatMessageView(page);
-            views.put(page, view);
+            views.put(page, new WeakReference<>(view));
         }
         return view;
     }

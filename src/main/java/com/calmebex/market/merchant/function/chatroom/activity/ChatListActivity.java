@@ -43,6 +43,10 @@ public abstract class ChatListActivity extends InputBarActivity {
 
     private View loadingView;
 
+    private ContentObserver disconnectObserver;
+
+    private ContentObserver connectObserver;
+
     private final static Uri socketDisconnectUri = Uri
             .parse("content://com.calmebex.market.merchant.db.MoumouContentProvider/socket_disconnect");
 
@@ -74,29 +78,33 @@ public abstract class ChatListActivity extends InputBarActivity {
 
     @Override
     protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(disconnectObserver);
+        getContentResolver().unregisterContentObserver(connectObserver);
         super.onDestroy();
     }
 
     private void onSendFailed() {
         // Both observers watch the same URI including descendants. new Handler() binds onChange to
         // the creating thread's looper.
-        getContentResolver().registerContentObserver(socketDisconnectUri, true,
-                new ContentObserver(new Handler()) {
+        disconnectObserver = new ContentObserver(new Handler()) {
                     @Override
                     public void onChange(boolean selfChange) {
                         Log.e("xixi3", "ChatListActivity.java socket disconnected");
                     }
-                });
+                };
+        getContentResolver().registerContentObserver(socketDisconnectUri, true,
+                disconnectObserver);
     }
 
     private void onSendTimeout() {
-        getContentResolver().registerContentObserver(socketDisconnectUri, true,
-                new ContentObserver(new Handler()) {
+        connectObserver = new ContentObserver(new Handler()) {
                     @Override
                     public void onChange(boolean selfChange) {
                         Log.e("xixi3", "ChatListActivity.java socket connected");
                     }
-                });
+                };
+        getContentResolver().registerContentObserver(socketDisconnectUri, true,
+                connectObserver);
     }
 
     private void initNotificationBar() {

@@ -24,6 +24,7 @@ import com.draralia.module.common.navigator.NavigationActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,7 +138,7 @@ public class EnlargeImageActivity extends NavigationActivity {
         if (!saveDir.exists()) {
             saveDir.mkdir();
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddssSSS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String fileName = "moumou_" + format.format(new Date()) + ".jpg";
         File saveFile = new File(path, fileName);
         FileOutputStream stream;
@@ -148,8 +149,22 @@ public class EnlargeImageActivity extends NavigationActivity {
             ToastUtils.showToast(getString(R.string.save_fail));
             return;
         }
-        // Written as JPEG at quality 100.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        boolean saved;
+        try {
+            // Written as JPEG at quality 100.
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                LogUtil.error("IOException in save photo " + e.getMessage());
+                saved = false;
+            }
+        }
+        if (!saved) {
+            ToastUtils.showToast(getString(R.string.save_fail));
+            return;
+        }
         ToastUtils.showToast(getString(R.string.save_success));
         // Asks the media scanner to index the new file so it shows in gallery apps.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

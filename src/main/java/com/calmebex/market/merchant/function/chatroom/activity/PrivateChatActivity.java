@@ -53,6 +53,7 @@ import com.draralia.module.common.listener.NoOpListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -157,7 +158,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     private String stripImagePrefix(String body) {
         if (body.startsWith("<image:file:")) {
             body = body.replaceAll("<image:file://", "").replaceAll(">", "");
-        } else if (body.startsWith("<image:http:")) {
+        } else if (body.startsWith("<image:http")) {
             body = body.replaceAll("<image:", "").replaceAll(">", "");
         }
         return body;
@@ -565,15 +566,19 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Camera result: first decode the file at the returned Uri. Only if that yields nothing is
-        // the "data" extra bitmap saved to a file, sent and recycled. With no extras at all, a
+        // Camera result: a file at the returned Uri that decodes is sent. Only if that yields nothing
+        // is the "data" extra bitmap saved to a file, sent and recycled. With no extras at all, a
         // failure toast is shown.
         if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
+            capturedBitmap = null;
             if (uri != null) {
                 capturedBitmap = BitmapFactory.decodeFile(uri.getPath());
             }
-            if (capturedBitmap == null) {
+            if (capturedBitmap != null) {
+                sendImage(uri.getPath(), StorageConfig.getInstance().getTempPath());
+                recycleCapturedBitmap();
+            } else {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     capturedBitmap = (Bitmap) bundle.get("data");
@@ -603,8 +608,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }
-        // The file name uses year, month, day, seconds and milliseconds only.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddssSSS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String fileName = "moumou_" + dateFormat.format(new Date()) + ".jpg";
         File targetFile = new File(dirPath, fileName);
         FileOutputStream fileOutputStream;
@@ -616,8 +620,14 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
             return "";
         }
         // JPEG at quality 100.
-        capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-        return targetFile.getPath();
+        boolean saved = capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        try {
+            fileOutputStream.close();
+        } catch (IOException e) {
+            LogUtil.error("IOException in save photo " + e.getMessage());
+            return "";
+        }
+        return saved ? targetFile.getPath() : "";
     }
 
     private void recycleCapturedBitmap() {

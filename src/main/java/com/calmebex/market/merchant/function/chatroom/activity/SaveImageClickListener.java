@@ -24,6 +24,7 @@ class SaveImageClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.currentPhotoPath)) {
             ToastUtils.showToast(activity.getString(R.string.save_fail));
             activity.popupWindow.dismiss();
+            return;
         }
         Bitmap bitmap = ImageDownloadManager.getInstance().loadFromCache(activity.currentPhotoPath);
         if (bitmap != null) {

@@ -1,6 +1,7 @@
 package com.calmebex.market.merchant.function.chatroom.adapter.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,7 +32,11 @@ class LinkClickListener implements View.OnClickListener {
             if (url.startsWith("www")){
                 MerWebViewActivity.openUrl(context, "http://" + url);
             }else {
-                MerWebViewActivity.openUrl(context, url);
+                String scheme = Uri.parse(url).getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
+                        || "ftp".equalsIgnoreCase(scheme)) {
+                    MerWebViewActivity.openUrl(context, url);
+                }
             }
         }
     }

@@ -68,6 +68,7 @@ public class ReceivePictureItem extends RichTextChatItem {
             // shown until the new load finishes.
             holder.image.setVisibility(View.GONE);
             holder.background.setVisibility(View.VISIBLE);
+            findPreviousSendTime(holder);
         }
 
         // Created fresh for every bind. The download callback adds a marker to it once a fitted

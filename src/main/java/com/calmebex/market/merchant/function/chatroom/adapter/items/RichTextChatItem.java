@@ -148,7 +148,7 @@ public abstract class RichTextChatItem extends BaseChatItem {
             if (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                spannable.setSpan(new URLSpan(String.valueOf(spannable)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new URLSpan(matcher.group()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             Matcher imageMatcher = IMAGE_TAG_PATTERN.matcher(spannable);

@@ -188,8 +188,8 @@ public class InputMoreFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case REQUEST_CALL_PERMISSION_STORAGE:
-                if (permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     scanImages();
                 } else {
                     dialog = DialogFactory.createConfirmDialog(getActivity(), getString(R.string
@@ -247,9 +247,15 @@ public class InputMoreFragment extends Fragment implements View.OnClickListener 
     private void handlePickedUri(Uri uri) {
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            String path = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && columnIndex != -1) {
+                    path = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
 
             // The literal string "null" is handled the same way as a missing path.
             if (null == path || (null != path && path.equals("null"))) {

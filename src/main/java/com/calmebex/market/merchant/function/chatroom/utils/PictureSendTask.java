@@ -16,8 +16,8 @@ import com.draralia.module.common.loader.ImageLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 图片发送队列的线程，一个线程对应一个用户
@@ -30,7 +30,7 @@ public class PictureSendTask extends Thread {
     private SendTimeoutHandler uploader;
 
     //图片是否发送完毕，可以发下一张。完成回调要重新设置为true
-    private boolean readyToSend;
+    private volatile boolean readyToSend;
 
     /**
      * Volatile because cancel runs on another thread while run reads the flag.
@@ -42,7 +42,7 @@ public class PictureSendTask extends Thread {
     String userId = null;
 
     public PictureSendTask(PictureSendListener listener, String userId) {
-        this.picQueue = new LinkedList<SendPictureBean>();
+        this.picQueue = new ConcurrentLinkedQueue<SendPictureBean>();
         readyToSend = true;//默认 允许发送图片
         createUploader();
         this.callback = listener;
@@ -82,7 +82,7 @@ public class PictureSendTask extends Thread {
             SendPictureBean senedPic = picQueue.peek();   //从队列首位获取bean 但是不移除
             // An http body is already uploaded, so the message is sent unchanged with an empty
             // url.
-            if (senedPic.getFilePath().startsWith("<image:http://")) {
+            if (senedPic.getFilePath().startsWith("<image:http")) {
                 LogUtil.debug("直接走发送URL");
                 sendMessage("", senedPic.getMessage());
             } else if (senedPic.getFilePath().startsWith("<image:file://")) {   //如果是断点续传,继续走上传图片操作,但是需要注意路径

@@ -90,7 +90,7 @@ public class MessageFormatter {
             if(index != -1)
             {
                 list.add(source.substring(0, index + 1));
-                splitAtAngle(list, source.substring(index + 1));
+                splitAtBrace(list, source.substring(index + 1));
             }else
             {
                 list.add(source);

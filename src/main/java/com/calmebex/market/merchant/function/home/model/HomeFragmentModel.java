@@ -181,9 +181,8 @@ public class HomeFragmentModel implements IHomeFragmentModel {
         mStoreBiInfoBeanList.remove(position);
         mSmartBasicDataAdapter.notifyDataSetChanged();
         iHomePagePresenter.onReload();
-        // Read after the grid removal, but the setting list is not yet shortened, so this is still
-        // the entry for the removed item.
-        StoreBiSetingInfoBean infoBean = storeBiSetingInfoBeenList.get(position);
+        // Removed together with the grid item, so both lists stay aligned by index.
+        StoreBiSetingInfoBean infoBean = storeBiSetingInfoBeenList.remove(position);
         if (null != infoBean) {
             infoBean.setIsVisible(0);
             // The request list is cleared first, so the save carries only this one hidden entry.
@@ -195,10 +194,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
                 storeBiSetingRequestData, new ResponseListener() {
             @Override
             public void execute(ResponseData responseData) {
-                if (responseData.isOperationSuccessful()) {
-                    // Dropped only on success, which restores index alignment with the grid list.
-                    storeBiSetingInfoBeenList.remove(position);
-                } else {
+                if (!responseData.isOperationSuccessful()) {
                     ToastUtils.showResponseError(responseData);
                 }
             }

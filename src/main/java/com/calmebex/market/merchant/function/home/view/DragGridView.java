@@ -214,6 +214,7 @@ public class DragGridView extends GridView {
         updateFloatView(moveX, moveY); // 更新浮窗位置
 
         break;
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP: // 手指松开，停止拖动
         finishDrag();
         dragging = false;

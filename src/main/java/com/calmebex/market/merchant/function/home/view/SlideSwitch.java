@@ -87,6 +87,7 @@ public class SlideSwitch extends View{
 
 	public void setStatus(boolean on){
 		switchState=on?1:0;
+		invalidate();
 	}
 
 	@Override
@@ -119,7 +120,8 @@ public class SlideSwitch extends View{
 					Thread thread = new Thread(new SlideAnimator(startX, endX, 1));
 					thread.start();
 				} else {
-					// After a slide, the state is settled by the sliding frame in onDraw.
+					// After a slide, the state is settled from the release position.
+					switchState = touchX > 35 ? 1 : 0;
 					this.invalidate();
 					moving = false;
 				}

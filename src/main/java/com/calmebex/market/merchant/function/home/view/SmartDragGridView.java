@@ -189,6 +189,7 @@ public class SmartDragGridView extends GridView implements AdapterView.OnItemLon
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (dragState == dragState_dragging) {
 				endDrag(event.getX(), event.getY());

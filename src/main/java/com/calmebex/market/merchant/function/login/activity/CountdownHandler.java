@@ -18,6 +18,10 @@ class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (activity.isFinishing()) {
+            activity.handler.removeMessages(60);
+            return;
+        }
         activity.countdown--;
         if (activity.countdown <= 0) {
             activity.handler.removeMessages(60);

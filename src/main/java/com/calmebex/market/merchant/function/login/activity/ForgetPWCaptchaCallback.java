@@ -33,6 +33,7 @@ class ForgetPWCaptchaCallback implements ResponseListener {
         }
         else {
             ToastUtils.showResponseError(data);
+            activity.stopLoadingAnimation(activity.rightIcon);
         }
     }
 

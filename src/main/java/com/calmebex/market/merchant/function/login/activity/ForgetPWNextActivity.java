@@ -238,7 +238,7 @@ public class ForgetPWNextActivity extends BackButtonActivity implements
             historyInputShowTV.setVisibility(View.VISIBLE);
 
             historyInputShowTV.setText(data.getmAccount());
-            holder.getRootView().setBackgroundColor(0xeeeeee);
+            holder.getRootView().setBackgroundColor(0xffeeeeee);
         }
     }
 }

@@ -326,7 +326,7 @@ public class LoginActivity extends NavigationActivity implements
          * which keeps the text aligned with the input above.
          */
         public void bindHistoryItem(ViewHolder holder, HistoryAccount data, int position) {
-            holder.getRootView().setBackgroundColor(0xeeeeee);
+            holder.getRootView().setBackgroundColor(0xffeeeeee);
             holder.findViewById(R.id.input_title_tv).setVisibility(View.INVISIBLE);
             holder.findViewById(R.id.input_et).setVisibility(View.GONE);
             holder.findViewById(R.id.input_clear_content_ib).setVisibility(View.GONE);

@@ -121,6 +121,8 @@ public class HistoryAccountManager {
     public void deleteHistoryAccount(Context mContext,String id) {
 
         HistoryAccountHolder historyAccountHolder = getHistoryAccountHolder();
+        if (historyAccountHolder == null)
+            return;
         List<HistoryAccount> historyAccounts = historyAccountHolder.getHistoryAccounts();
         if (historyAccounts.size() > 0) {
             for (HistoryAccount mHistoryAccount : historyAccounts) {

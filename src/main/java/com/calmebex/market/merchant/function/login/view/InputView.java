@@ -88,14 +88,14 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         inputVisibility = a.getInt(3, View.VISIBLE);
         historyVisibility = a.getInt(4, View.GONE);
         if (inputVisibility == View.VISIBLE && historyVisibility == View.VISIBLE) {
-            new RuntimeException("用于显示和输入的文本框只能有一个被显示");
+            throw new RuntimeException("用于显示和输入的文本框只能有一个被显示");
         }
 
         clearVisibility = a.getInt(5, View.VISIBLE);
         rightIconVisibility = a.getInt(7, View.VISIBLE);
         captchaVisibility = a.getInt(6, View.GONE);
         getCodeVisibility = a.getInt(8, View.GONE);
-        getCodeBackground = a.getInt(10, -1);
+        getCodeBackground = a.getResourceId(10, -1);
         getCodeText = a.getString(9);
 
         // Attribute 14 replaces the pattern used by stripWhitespace. It must be a valid regex, or
@@ -104,6 +104,7 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         if (wsvs != null) {
             whitespaceRegex = wsvs;
         }
+        a.recycle();
 
         initViews();
     }
@@ -228,9 +229,10 @@ public class InputView extends RelativeLayout implements TextWatcher, View.OnCli
         // stops after one level. Earlier text was already stripped, so start never exceeds the new
         // length. For example, typing a space after "ab" gives "ab" with the caret at 2.
         if (!s.toString().equals(stripWhitespace(s.toString()))) {
+            int caret = start + stripWhitespace(s.subSequence(start, start + count).toString()).length();
             s = stripWhitespace(s.toString());
             inputEditText.setText(s);
-            inputEditText.setSelection(start);
+            inputEditText.setSelection(caret);
         }
 
         // The comparison trims both sides, so edits only at the ends are ignored. After a strip,

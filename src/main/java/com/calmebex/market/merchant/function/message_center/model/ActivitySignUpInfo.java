@@ -64,6 +64,8 @@ public class ActivitySignUpInfo extends Info {
                 } else {
                     attach_info_tv.setText("");
                 }
+            } else {
+                attach_info_tv.setText("");
             }
 
             TextView activity_sign_up_info_hint_waring = (TextView) holder.findViewById(R.id.activity_sign_up_info_hint_waring);

@@ -49,7 +49,7 @@ public class BusinessInfo extends Info {
 
             TextView attach_info_tv = (TextView) holder.findViewById(R.id.business_info_list_item_attach_info);
             MessageListBean.Detail detailBean = messageListBean.getDetail();
-            // With no detail, the attach text is not touched.
+            // With no detail, the attach text is cleared.
             if (detailBean != null) {
                 String color = detailBean.color;
                 int size = detailBean.size;
@@ -65,14 +65,16 @@ public class BusinessInfo extends Info {
                 } else {
                     attach_info_tv.setText("");
                 }
+            } else {
+                attach_info_tv.setText("");
             }
 
 
-            // A null specification list leaves the grid's adapter as it is. An empty list binds an
+            // A null specification list clears the grid's adapter. An empty list binds an
             // empty grid.
             ArrayList<MessageListBean.RemarksInfo> specifications = messageListBean.getSpecifications();
+            SpreadGridView specification_gv = (SpreadGridView) holder.findViewById(R.id.specification_gv);
             if(specifications!=null){
-                SpreadGridView specification_gv = (SpreadGridView) holder.findViewById(R.id.specification_gv);
                 // A focusable grid inside a list row would take clicks away from the row, so focus
                 // is turned off.
                 specification_gv.setFocusable(false);
@@ -157,6 +159,8 @@ public class BusinessInfo extends Info {
                         }
                     }
                 });
+            } else {
+                specification_gv.setAdapter(null);
             }
         }
 

@@ -74,6 +74,7 @@ public class CommentInfo extends Info {
                 // With no detail the rating is reset to 0, so a reused row shows no stars from an
                 // earlier item.
                 comment_info_show_star.setRating(0);
+                attach_info_tv.setText("");
             }
         }
     }

@@ -90,6 +90,8 @@ public abstract class Info<T> {
 				} else {
 					stateTV.setText("");
 				}
+			} else {
+				stateTV.setText("");
 			}
 
 			TextView titleTV = (TextView) holder

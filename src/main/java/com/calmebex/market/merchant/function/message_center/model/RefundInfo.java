@@ -68,7 +68,7 @@ public class RefundInfo extends Info {
 				attachInfoTV.setText("");
 			}
 				
-			// If a message has no remark tags, the nested list is not touched.
+			// If a message has no remark tags, the nested list is cleared.
 			ArrayList<MessageListBean.RemarksInfo> remarks_tags = info.getRemarks_tags();
 			
 			if (remarks_tags != null) {
@@ -127,6 +127,8 @@ public class RefundInfo extends Info {
 					}
 				};
 				remarks_listView.setAdapter(adapter);
+			} else {
+				((ListView) holder.findViewById(R.id.refund_specification_list)).setAdapter(null);
 			}
 		}
 	}

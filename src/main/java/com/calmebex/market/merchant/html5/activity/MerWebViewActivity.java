@@ -256,6 +256,9 @@ public class MerWebViewActivity extends PaddedNavActivity {
     }
 
     void buildNavButtons(List<JsNavigationBtn> List) {
+        if (morePopup != null)
+            morePopup.dismiss();
+        morePopup = null;
         if (List != null && List.size() != 0) {
             getNavigationBar().getRightContainer().removeAllViews();
             getNavigationBar().getRightContainer().setVisibility(View.VISIBLE);

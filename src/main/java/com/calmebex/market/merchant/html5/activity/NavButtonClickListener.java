@@ -35,6 +35,8 @@ class NavButtonClickListener implements View.OnClickListener  {
                             MerWebViewActivity.setAuthCookie(activity, btn.getAction_url());
                             activity.ellipsizeTitle();
                             activity.webView.loadUrl(btn.getAction_url());
+                        } else {
+                            activity.webView.reload();
                         }
                     }
                     break;

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.calmebex.FNMerchant.R;
 import com.draralia.module.common.ui_widget_module.widget.KeyboardPanel;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,7 @@ import java.util.WeakHashMap;
  */
 public class LoadingDialog extends KeyboardPanel {
 
-    private static final Map<Context, LoadingDialog> dialogs = new WeakHashMap<Context, LoadingDialog>();
+    private static final Map<Context, WeakReference<LoadingDialog>> dialogs = new WeakHashMap<Context, WeakReference<LoadingDialog>>();
 
     public LoadingDialog(Context context, boolean cancelable) {
         super(context, cancelable);
@@ -34,10 +35,11 @@ public class LoadingDialog extends KeyboardPanel {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
-        LoadingDialog dialog = dialogs.get(context);
+        WeakReference<LoadingDialog> ref = dialogs.get(context);
+        LoadingDialog dialog = ref == null ? null : ref.get();
         if (dialog == null) {
             dialog = new LoadingDialog(context, true);
-            dialogs.put(context, dialog);
+            dialogs.put(context, new WeakReference<LoadingDialog>(dialog));
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -48,7 +50,8 @@ public class LoadingDialog extends KeyboardPanel {
      * Dismisses and forgets the context's loading dialog; does nothing if none is showing.
      */
     public static void dismiss(Context context) {
-        LoadingDialog dialog = context == null ? null : dialogs.remove(context);
+        WeakReference<LoadingDialog> ref = context == null ? null : dialogs.remove(context);
+        LoadingDialog dialog = ref == null ? null : ref.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

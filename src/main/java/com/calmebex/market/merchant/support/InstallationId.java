@@ -78,11 +78,14 @@ public class InstallationId {
 					try {
 						BufferedReader bf = new BufferedReader(new FileReader(
 								installationFile));
-						String rst = null;
-						while ((rst = bf.readLine()) != null) {
-							sbuf.append(rst);
+						try {
+							String rst = null;
+							while ((rst = bf.readLine()) != null) {
+								sbuf.append(rst);
+							}
+						} finally {
+							bf.close();
 						}
-						bf.close();
 						Log.d("ExAppID", "读取成功");
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -98,8 +101,11 @@ public class InstallationId {
 						}
 						FileOutputStream out;
 						out = new FileOutputStream(installationFile);
-						out.write(resultUUID.getBytes());
-						out.close();
+						try {
+							out.write(resultUUID.getBytes());
+						} finally {
+							out.close();
+						}
 						Log.d("ExAppID", "写入成功");
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -3,6 +3,7 @@ package com.calmebex.market.merchant.support;
 import com.lorvavik.org.json.me.JSONException;
 import com.lorvavik.util.JsonUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,9 +47,10 @@ public class UploadClient {
 		// FILE_PATH is required; an empty value sends text parts only.
 		final String filepath = params.get("FILE_PATH");
 		StringBuilder serverResponse = null;
+		HttpURLConnection conn = null;
 		try {
 			URL uri = new URL(httpUrl);
-			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+			conn = (HttpURLConnection) uri.openConnection();
 			conn.setReadTimeout(1000 * 10);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -89,10 +91,13 @@ public class UploadClient {
 				InputStream is = new FileInputStream(filepath);
 				byte[] buffer = new byte[1024];
 				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				outStream.write(LINE_END.getBytes());
 			}
 			
@@ -102,23 +107,33 @@ public class UploadClient {
 					.getBytes();
 			outStream.write(end_data);
 			outStream.flush();
+			outStream.close();
 			if (conn.getResponseCode() == 200) {
 				// 获取返回的数据
 				InputStream inputStream = conn.getInputStream();
 				serverResponse = new StringBuilder();
-				int inData = inputStream.read();
-				while (inData != -1) {
-					serverResponse.append((char) inData);
-					inData = inputStream.read();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				try {
+					int inData = inputStream.read();
+					while (inData != -1) {
+						bytes.write(inData);
+						inData = inputStream.read();
+					}
+				} finally {
+					inputStream.close();
 				}
+				serverResponse.append(new String(bytes.toByteArray(), CHARSET));
 			}
-			conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (ProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		if (serverResponse != null) {
 			result = serverResponse.toString();

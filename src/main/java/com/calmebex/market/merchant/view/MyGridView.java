@@ -47,6 +47,7 @@ public class MyGridView extends GridView {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				ret = super.onTouchEvent(ev);
 				break;
 

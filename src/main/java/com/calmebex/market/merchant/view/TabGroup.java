@@ -27,6 +27,7 @@ public class TabGroup extends LinearLayout {
 	/** <p> Notified by a child {@link TabView} when its checked state changes. */
 	private TabView.TabCheckedListener checkedWidgetListener;
 	private ChildChangeRelay hierarchyRelay;
+	private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 
 	public interface TabGroupCheckedListener {
 
@@ -56,9 +57,15 @@ public class TabGroup extends LinearLayout {
 	private class CheckedWidgetListener implements TabView.TabCheckedListener {
 
 		@Override public void onChecked(TabView buttonView, boolean isChecked) {
-			// isChecked is not read. Any change outside the guard, even an uncheck, makes this tab
-			// the recorded one.
+			// A check outside the guard makes this tab the recorded one. An uncheck of the recorded
+			// tab clears checkedId.
 			if (!ignoreCallback) {
+				if (!isChecked) {
+					if (buttonView.getId() == checkedId) {
+						setCheckedId(View.NO_ID);
+					}
+					return;
+				}
 				ignoreCallback = true;
 				if (checkedId != View.NO_ID) {
 					setTabChecked(checkedId, false);
@@ -84,7 +91,6 @@ public class TabGroup extends LinearLayout {
 					if (Build.VERSION.SDK_INT >= 17) {
 						child.setId(View.generateViewId());
 					} else {
-						AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 						int id;
 						int newValue;
 						do {
@@ -94,6 +100,7 @@ public class TabGroup extends LinearLayout {
 								newValue = 1; // Roll over to 1, not 0.
 							}
 						} while (!sNextGeneratedId.compareAndSet(id, newValue));
+						child.setId(id);
 					}
 
 				}
@@ -137,10 +144,11 @@ public class TabGroup extends LinearLayout {
 	}
 
 	/**
-	 * Runs before super.addView, so the child's id is read before the relay gives an id-less tab
+	 * Runs after super.addView, so the child's id is read after the relay gives an id-less tab
 	 * one.
 	 */
 	@Override public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		super.addView(child, index, params);
 		if (child instanceof TabView) {
 			final TabView tabChild = (TabView) child;
 			if (tabChild.isChecked()) {
@@ -152,7 +160,6 @@ public class TabGroup extends LinearLayout {
 				setCheckedId(tabChild.getId());
 			}
 		}
-		super.addView(child, index, params);
 	}
 
 	private void setCheckedId(int id) {

@@ -47,7 +47,15 @@ public class GifLoader {
                 if (async) {
                     ThreadPoolManager.getInstance().execute(job);
                 } else {
-                    job.run();
+                    boolean finished = false;
+                    try {
+                        job.run();
+                        finished = true;
+                    } finally {
+                        if (!finished && gifCache.get(gifId) == list) {
+                            gifCache.remove(gifId);
+                        }
+                    }
                 }
             } else {
                 // Joins a decode already in progress; this caller starts no second job.

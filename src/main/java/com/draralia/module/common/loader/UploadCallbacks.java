@@ -70,6 +70,10 @@ class UploadCallbacks implements TransferListener {
         // The cast requires the session payload to be an UploadTag; anything else throws
         // ClassCastException here.
         HttpUploadTask.UploadTag tag = (HttpUploadTask.UploadTag) task.getSession().getPayload();
+        // Results are posted only when a listener exists.
+        if (listener == null) {
+            return;
+        }
         if (task.isSuccess()) {
             MainThreadHandler.post2(new UploadSuccessRunnable(this, tag, processedResponse));
         } else {

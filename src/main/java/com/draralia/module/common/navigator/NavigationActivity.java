@@ -99,6 +99,10 @@ public class NavigationActivity extends SessionAwareActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pendingTask != null) {
+            MainThreadHandler.cancel(pendingTask);
+            pendingTask = null;
+        }
         if (lifecycleHook != null) {
             lifecycleHook.onDestroy(this);
         }

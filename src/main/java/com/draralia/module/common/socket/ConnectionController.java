@@ -53,6 +53,7 @@ public class ConnectionController {
         this.password = password;
         if (changed) {
             SocketLog.info("username is changed caused close current socket");
+            this.close();
         }
     }
 

@@ -177,9 +177,9 @@ final class XmppSession implements Runnable {
             uid = uid != null ? uid : userOf(part);
         }
         if (uid == null) {
-            // the app shows the text of xml:lang 'malformed-request' (SmackSocket.login)
+            // the app shows the failure's descriptive text (SmackSocket.login)
             write("<failure xmlns='" + NS_SASL + "'><not-authorized/>"
-                    + "<text xml:lang='malformed-request'>Login expired, please log in again.</text></failure>");
+                    + "<text xml:lang='en'>Login expired, please log in again.</text></failure>");
             return;
         }
         authUser = uid;

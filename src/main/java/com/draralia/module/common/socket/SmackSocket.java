@@ -187,7 +187,10 @@ public class SmackSocket extends AbstractSocket {
             // When the failure element is present, its descriptive text replaces the exception
             // message.
             if (e.getSASLFailure() != null) {
-                errorMsg = e.getSASLFailure().getDescriptiveText("malformed-request");
+                String descriptiveText = e.getSASLFailure().getDescriptiveText();
+                if (descriptiveText != null) {
+                    errorMsg = descriptiveText;
+                }
             }
             CommonListenerHub.getInstance().onError(errorMsg);
         } catch (Exception e) {

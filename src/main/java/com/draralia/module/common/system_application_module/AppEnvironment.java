@@ -88,6 +88,11 @@ public class AppEnvironment {
             return this;
         }
 
+        public Builder setCrashReport(boolean crashReport) {
+            this.crashReport = crashReport;
+            return this;
+        }
+
         /**
          * Passes this builder, not a copy, to the environment.
          */

@@ -35,6 +35,7 @@ public class PageControlView extends View {
 
 	public PageControlView(Context context) {
 		super(context);
+		applyAttributes(context, null);
 	}
 
 	public PageControlView(Context context, AttributeSet attrs) {

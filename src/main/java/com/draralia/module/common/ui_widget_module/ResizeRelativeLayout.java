@@ -2,6 +2,7 @@ package com.draralia.module.common.ui_widget_module;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,7 +27,7 @@ public class ResizeRelativeLayout extends RelativeLayout implements View.OnClick
 		try {
 			super.onLayout(changed, l, t, r, b);
 		} catch (Exception e) {
-
+			Log.e("ResizeRelativeLayout", "onLayout failed", e);
 		}
 	}
 

@@ -50,6 +50,9 @@ public abstract class CacheStore {
 	}
 
 	protected String decode(String value) {
+		if (value.isEmpty()) {
+			return null;
+		}
 		return new String(Base64.decode(value, Base64.NO_WRAP), UTF8);
 	}
 }

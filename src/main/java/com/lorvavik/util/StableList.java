@@ -3,15 +3,17 @@ package com.lorvavik.util;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.WeakHashMap;
 
 public class StableList<E> extends AbstractCollection<E> {
 	
 	private final List<E> items = new ArrayList<E>();
 	
-	private final Collection<Cursor2> iterators = new ArrayList<Cursor2>();
+	private final Collection<Cursor2> iterators = Collections.newSetFromMap(new WeakHashMap<Cursor2, Boolean>());
 	
 	@Override
 	public boolean add(E e) {

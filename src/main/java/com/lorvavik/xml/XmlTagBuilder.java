@@ -29,9 +29,9 @@ public class XmlTagBuilder
 	public void
 	addContent(String tag)
 	{
-		// Attribute values are escaped in AbstractNode, so the first '>' ends the opening tag.
-		int closeBracket = builder.indexOf(">");
-		builder.insert(closeBracket + 1, tag);
+		// The closing tag is always last, so content goes just before it, after earlier children.
+		int closeBracket = builder.length() - closingTagLength;
+		builder.insert(closeBracket, tag);
 	}
 
 	public void

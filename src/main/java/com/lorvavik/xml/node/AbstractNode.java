@@ -109,7 +109,7 @@ public class AbstractNode implements XmlNode
 
 		final XmlTagBuilder b = new XmlTagBuilder(tagName);
 
-		final int length = attributes.getLength();
+		final int length = attributes == null ? 0 : attributes.getLength();
 
 		for (int index = 0; index < length; index++)
 		{

@@ -42,6 +42,6 @@ public class DocumentNode extends AbstractNode implements XmlDocument
 	@Override
 	public String toString()
 	{
-		return getFirstChild().toString();
+		return getFirstChild() == null ? "" : getFirstChild().toString();
 	}
 }

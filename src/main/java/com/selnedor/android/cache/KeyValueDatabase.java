@@ -68,6 +68,7 @@ public class KeyValueDatabase extends SQLiteOpenHelper {
 			try {
 				SQLiteCursor cursor = (SQLiteCursor) this.database
 						.rawQuery(key, null);
+				try {
 				String[] column = cursor.getColumnNames();
 				while (cursor.moveToNext()) {
 					Map<String, String> map = new HashMap<String, String>();
@@ -77,7 +78,9 @@ public class KeyValueDatabase extends SQLiteOpenHelper {
 					}
 					list.add(map);
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			} catch (Exception ex) {
 
 			}

@@ -4,6 +4,7 @@ import com.lorvavik.events.listener.LifecycleListener;
 import com.lorvavik.events.listener.ListenerBroadcaster;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -28,8 +29,12 @@ public class ProxyHandler implements InvocationHandler {
 		}
 
 		// Runs after dispatch, so listeners see the call before the target. A target exception
-		// arrives wrapped in InvocationTargetException.
-		result = m.invoke(target, args);
+		// is unwrapped from InvocationTargetException and rethrown as is.
+		try {
+			result = m.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 
 		return result;
 	}

@@ -31,7 +31,7 @@ class HttpResponseListener implements TransferListener {
         if(task.isSuccess()){
             ResponseEntity response = parseEntity(task.getSpec().getUrl(), responseBody);
 
-            HttpLog.info("[http "+hashCode()+" response] bytes:" + responseBody.length + "->" + task.getSpec().getUrl() + ":" + response.getContent());
+            HttpLog.info("[http "+hashCode()+" response] bytes:" + (responseBody == null ? 0 : responseBody.length) + "->" + task.getSpec().getUrl() + ":" + (response == null ? null : response.getContent()));
 
             listener.onSuccess(response);
         }else{

@@ -50,15 +50,21 @@ public class SmartImageView extends ImageView {
     }
 
     public void loadImage(String url) {
+        circleCrop = false;
+        roundedCorners = false;
         ImageDownloadManager.getInstance().display(this, url, true);
     }
 
     public void loadImageWithDefault(String url, int defaultId) {
+        circleCrop = false;
+        roundedCorners = false;
         ImageDownloadManager.getInstance().display(this, url, defaultId, true);
     }
 
 
     public void loadImageWithOptions(String url, int defaultId, boolean fadeIn) {
+        circleCrop = false;
+        roundedCorners = false;
         ImageDownloadManager.getInstance().display(this, url, defaultId, fadeIn);
     }
 
@@ -76,6 +82,7 @@ public class SmartImageView extends ImageView {
     }
 
     public void loadRoundedImage(String url, int defaultId, boolean fadeIn, BitmapSize bitmapSize) {
+        circleCrop = false;
         roundedCorners = true;
         ImageDownloadManager.getInstance().display(this, url, defaultId, fadeIn, true, bitmapSize);
     }

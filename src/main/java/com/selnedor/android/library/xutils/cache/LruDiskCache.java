@@ -159,8 +159,11 @@ public class LruDiskCache {
                 expiry.delete();
                 if (expiryTimestamp > 0) {
                     OutputStream expiryOut = new FileOutputStream(expiry);
-                    expiryOut.write(Long.toString(expiryTimestamp).getBytes("UTF-8"));
-                    expiryOut.close();
+                    try {
+                        expiryOut.write(Long.toString(expiryTimestamp).getBytes("UTF-8"));
+                    } finally {
+                        expiryOut.close();
+                    }
                 }
             } finally {
                 finishEdit(name);

@@ -216,12 +216,17 @@ public class ImageDownloadManager {
 		  LruDiskCache.Editor stream = bitmapUtils.getGlobalConfig().getBitmapCache().getDiskLruCache().edit(key);
 		  if (stream != null) {
 		      OutputStream out = stream.newOutputStream(0);
-		      StreamUtils.write(value, out);
-		      long currentTimeMillis = System.currentTimeMillis();
-		      // The entry expires after the global default expiry, counted from now.
-		      stream.setEntryExpiryTimestamp(currentTimeMillis + bitmapUtils.getGlobalConfig().getDefaultCacheExpiry());
-		      stream.commit();
-		      out.close();
+		      try {
+		          StreamUtils.write(value, out);
+		          long currentTimeMillis = System.currentTimeMillis();
+		          // The entry expires after the global default expiry, counted from now.
+		          stream.setEntryExpiryTimestamp(currentTimeMillis + bitmapUtils.getGlobalConfig().getDefaultCacheExpiry());
+		          stream.commit();
+		      } catch (Exception e) {
+		          stream.abort();
+		      } finally {
+		          out.close();
+		      }
 		  }
 	} catch (Exception e) {
 		// 写入磁盘缓存失败时忽略

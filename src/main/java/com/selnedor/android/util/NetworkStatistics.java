@@ -38,8 +38,9 @@ public class NetworkStatistics {
         TrafficSnapshot current = currentSnapshot();
         // The baseline is not reset here. Ending twice without a new start counts the same bytes
         // twice. Without any start, the baseline is 0 and the whole uid counter is counted.
-        appReceiveBytes = current.rxBytes - old.rxBytes;
-        appSentBytes = current.txBytes - old.txBytes;
+        // A counter below its baseline was reset (e.g. reboot), so it counts from zero.
+        appReceiveBytes = current.rxBytes >= old.rxBytes ? current.rxBytes - old.rxBytes : current.rxBytes;
+        appSentBytes = current.txBytes >= old.txBytes ? current.txBytes - old.txBytes : current.txBytes;
         old.totalRx += appReceiveBytes;
         old.totalTx += appSentBytes;
 

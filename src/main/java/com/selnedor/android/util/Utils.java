@@ -88,8 +88,8 @@ public class Utils {
 							Settings.Secure.ANDROID_ID);
 
 					try {
-						// For this android_id value fall back to the telephony device id
-						if (!"9774d56d682e549c".equals(androidId)) {
+						// For this android_id value, or a missing one, fall back to the telephony device id
+						if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
 							// nameUUIDFromBytes is deterministic, so the same ANDROID_ID always
 							// yields the same UUID.
 							deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
@@ -246,6 +246,13 @@ public class Utils {
 				bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		public static void savePng(String filepath, Bitmap bitmap) {
@@ -262,6 +269,13 @@ public class Utils {
 				bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
@@ -327,6 +341,13 @@ public class Utils {
 				response = out.toByteArray();
 			} catch (Exception e) {
 				response = null;
+			} finally {
+				if (bClose) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return response;
 		}
@@ -349,14 +370,17 @@ public class Utils {
 
 		public static void copyFileTo(String filePath, OutputStream out) throws IOException {
 			InputStream inStream = new FileInputStream(new File(filePath));
-			byte[] buffer = new byte[1024];
-			int readSize = -1;
+			try {
+				byte[] buffer = new byte[1024];
+				int readSize = -1;
 
-			while ((readSize = inStream.read(buffer)) > 0) {
-				out.write(buffer, 0, readSize);
-				out.flush();
+				while ((readSize = inStream.read(buffer)) > 0) {
+					out.write(buffer, 0, readSize);
+					out.flush();
+				}
+			} finally {
+				inStream.close();
 			}
-			inStream.close();
 		}
 	}
 
@@ -415,8 +439,9 @@ public class Utils {
 
 		public static byte[] readFileBytes(String path) {
 			byte[] bytes = null;
+			InputStream inst = null;
 			try {
-				InputStream inst = new FileInputStream(new File(path));
+				inst = new FileInputStream(new File(path));
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024 * 32];
 				int readSize = -1;
@@ -431,6 +456,13 @@ public class Utils {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (inst != null) {
+					try {
+						inst.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 

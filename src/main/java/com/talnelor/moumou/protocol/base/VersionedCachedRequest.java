@@ -33,7 +33,7 @@ public abstract class VersionedCachedRequest extends CachedRequest
     // cache when the body has no version or its version differs from the cached one
     if (StringUtil.hasValue(versionBody) && (
             StringUtil.isEmpty(newVal) ||
-                    StringUtil.hasValue(oldVal) && !oldVal.equals(newVal)))
+                    !newVal.equals(oldVal)))
       writeCache(response, newVal, cacheMaxAge());
   }
   

@@ -81,7 +81,7 @@ public class PrivateChatMessageTable extends BaseDao {
         model.setUpdate("from", message.getFrom());
         model.setUpdate("fromnickname", message.getFromnickname());
         model.setUpdate("to", message.getTo());
-        model.setUpdate("tonickname ", message.getTonickname());
+        model.setUpdate("tonickname", message.getTonickname());
         model.setUpdate("datatype", message.getDatatype().getValue());
         model.setUpdate("sendtime", message.getSendtime());
         model.setUpdate("body", message.getBody());

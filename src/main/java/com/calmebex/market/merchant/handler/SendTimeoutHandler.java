@@ -33,7 +33,7 @@ public class SendTimeoutHandler extends Holder<SendTimeoutHandler.TimeoutListene
             timeoutMillis = 0;
         
         // Image messages always get the full timeout
-        if (moumouMessage.getBody().startsWith("<image:http:"))
+        if (moumouMessage.getBody().startsWith("<image:http"))
             timeoutMillis = 60000L;
         
         timeoutHandler.sendMessageDelayed(msg, timeoutMillis);

@@ -153,7 +153,7 @@ public class SentPictureChatItem extends RichTextChatItem {
             if (imageUrl.startsWith("file://")) {
                 attachmentPath = imageUrl.replace("file://", "");
                 picturePath = attachmentPath;
-            } else if (imageUrl.startsWith("http://") && !this.noDownload) {
+            } else if (imageUrl.startsWith("http") && !this.noDownload) {
                 picturePath = imageUrl;
             }
             holder.picture.loadRoundedImage(picturePath, R.drawable.icon_pic_default, true, new BitmapSize(240, 240));

@@ -1,5 +1,6 @@
 package com.calmebex.market.merchant.function.home;
 
+import com.talnelor.moumou.datamodel.http.bean.StoreBiSetingInfoBean;
 import com.talnelor.moumou.datamodel.http.request.SaveStoreBiSetingInfoRequestData;
 import com.calmebex.market.merchant.adapter.VendorAdapter;
 import com.calmebex.market.merchant.main.MoumouFacade;
@@ -21,8 +22,9 @@ class BasicDataDeleteListener implements VendorAdapter.OnItemRemoveListener {
         homeViews.getBasicDataGrid().setDeleteIconGone();
         homeViews.getBasicDataGrid().setListLength(homeController.host.getBiInfos().size());
         homeController.host.getBiAdapter().notifyDataSetChanged();
-        homeController.host.getBiSettings().get(position).setIsVisible(0);
-        homeController.setBiSettingInfo(homeController.host.getBiSettings().get(position));
+        StoreBiSetingInfoBean setting = homeController.host.getBiSettings().remove(position);
+        setting.setIsVisible(0);
+        homeController.setBiSettingInfo(setting);
         SaveStoreBiSetingInfoRequestData requestData = new SaveStoreBiSetingInfoRequestData(homeController.bisettingList);
         ResponseListener listener = new SaveBasicDataDeleteCallback(this, position);
         MoumouFacade.getInstance().saveStoreBiSettingInfo(requestData, listener);

@@ -5,8 +5,8 @@ import com.lorvavik.datamodel.response.ResponseData;
 import com.selnedor.android.util.ToastUtils;
 
 /**
- * Finishes a vendor removal. The model setting at the same position is removed only when the
- * server confirms the save; otherwise an error toast is shown.
+ * Finishes a vendor removal: the model setting left the list with its tile, so only a failed save
+ * shows an error toast.
  */
 class ModelDeleteResponseListener implements ResponseListener {
     final StoreModelDeleteListener outer;
@@ -19,9 +19,7 @@ class ModelDeleteResponseListener implements ResponseListener {
 
     @Override
     public void execute(ResponseData responseData) {
-        if (responseData.isOperationSuccessful())
-            outer.owner.host.getModelSettings().remove(position);
-        else
+        if (!responseData.isOperationSuccessful())
             ToastUtils.showResponseError(responseData);
     }
 }

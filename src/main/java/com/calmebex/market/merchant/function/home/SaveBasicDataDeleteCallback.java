@@ -15,14 +15,11 @@ class SaveBasicDataDeleteCallback implements ResponseListener {
     }
 
     /**
-     * On success, removes the setting at the position captured when the delete began. On failure,
-     * shows the error and keeps the setting.
+     * The setting left the list with its tile when the delete began. On failure, shows the error.
      */
     @Override
     public void execute(ResponseData response) {
-        if (response.isOperationSuccessful()) {
-            parentCallback.homeController.host.getBiSettings().remove(position);
-        } else {
+        if (!response.isOperationSuccessful()) {
             ToastUtils.showResponseError(response);
         }
     }

@@ -7,8 +7,7 @@ import com.calmebex.market.merchant.main.MoumouFacade;
 
 /**
  * Handles removing a vendor tile. The tile is dropped from the list and grid first, then its model
- * setting is hidden and the full setting list is saved. The setting itself is dropped only once
- * the save succeeds.
+ * setting leaves the settings list with it, is hidden and saved.
  */
 class StoreModelDeleteListener implements VendorAdapter.OnItemRemoveListener {
     final HomeController owner;
@@ -27,8 +26,9 @@ class StoreModelDeleteListener implements VendorAdapter.OnItemRemoveListener {
         owner.host.getModelAdapter().notifyDataSetChanged();
         // Position indexes both the vendor list and the model settings list, so the two lists must
         // stay in the same order.
-        owner.host.getModelSettings().get(position).setIsVisible(0);
-        owner.setModelSettingInfo(owner.host.getModelSettings().get(position));
+        StoreModelSettingBean setting = owner.host.getModelSettings().remove(position);
+        setting.setIsVisible(0);
+        owner.setModelSettingInfo(setting);
         MoumouFacade.getInstance3().saveStoreModelSetting(new SaveStoreModelSettingRequestData(owner.modelSettingList), new ModelDeleteResponseListener(this, position));
     }
 }

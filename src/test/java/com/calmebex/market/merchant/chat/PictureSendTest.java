@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -102,6 +104,15 @@ public class PictureSendTest {
         for (File file : saved) {
             assertEquals(64, BitmapFactory.decodeFile(file.getPath()).getWidth());
         }
+
+        // A photo that the camera returns as a file is uploaded and sent too.
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ChatSupport.more(chat, 0);
+        ChatSupport.clickInPopup(R.id.item_popupwindows_camera);
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo0.png");
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(AppHarness.waitFor(() -> pictures(StubStore.sentBy("10001")).size() == 7));
     }
 
     /** Long-presses the viewer's picture and taps 保存 in the popup that opens. */

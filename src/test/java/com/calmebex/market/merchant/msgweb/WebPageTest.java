@@ -88,11 +88,19 @@ public class WebPageTest {
                 && bar.getCenterContainer().getRight() == bar.getRightContainer().getLeft()));
         assertEquals(1, ((DeskToH5Activity) page).getNavButton().getTextView().getMaxLines());
 
+        // A refresh button (action 2) without an action URL reloads the page.
+        bridge.callHandler("{\"methodName\":\"setNavigationRightBtn\",\"param\":"
+                + "\"[{\\\"btn_type\\\":1,\\\"btn_action_type\\\":2,\\\"btn_name\\\":\\\"Refresh\\\"}]\"}");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.texts(page).contains("Refresh")));
+        ViewGroup buttons = ((DeskToH5Activity) page).getNavigationBar().getRightContainer();
+        int reloads = shadowOf(web).getReloadInvocations();
+        buttons.getChildAt(0).performClick();
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+
         // A text button whose action is 1 (close) ends the page.
         bridge.callHandler("{\"methodName\":\"setNavigationRightBtn\",\"param\":"
                 + "\"[{\\\"btn_type\\\":1,\\\"btn_action_type\\\":1,\\\"btn_name\\\":\\\"Done\\\"}]\"}");
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(page).contains("Done")));
-        ViewGroup buttons = ((DeskToH5Activity) page).getNavigationBar().getRightContainer();
         buttons.getChildAt(0).performClick();
         assertTrue(page.isFinishing());
     }

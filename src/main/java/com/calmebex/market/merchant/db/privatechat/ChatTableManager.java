@@ -48,7 +48,7 @@ public class ChatTableManager {
         List<String> tables = getTableNames();
         for (String table : tables) {
             Matcher matcher = myPattern.matcher(table);
-            // find() matches anywhere in the table name. Group 1 of each match is used as the
+            // The pattern spans the whole table name. Group 1 of each match is used as the
             // contact's user id.
             if (matcher.find()) {
                 String userid = matcher.group(1);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.calmebex.FNMerchant.R;
+import com.calmebex.market.merchant.db.privatechat.ChatManager;
 import com.calmebex.market.merchant.function.login.activity.LoginActivity;
 import com.calmebex.market.merchant.function.login.view.InputView;
 import com.calmebex.market.merchant.testing.AppHarness;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.StubServers;
 import stub.StubStore;
@@ -39,6 +41,10 @@ public class LogoutTest {
         Activity main = AppHarness.login(AppHarness.launch(), "merchant_a", "a123456");
         String token = CurrentUser.getInstance().getToken();
         assertTrue(AppHarness.waitFor(() -> StubStore.ONLINE.equals(StubStore.presence("10001"))));
+        // A customer's message (it beeps) gives merchant_a a chat on this device.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        StubStore.storeChatMessage("20001", "10001", "Hello", null);
+        assertTrue(AppHarness.waitFor(() -> ChatManager.getInstance().getChatUsers().contains("20001")));
         main.findViewById(R.id.tab_account).performClick();
         AppHarness.settle(200);
         ListView menu = (ListView) main.findViewById(R.id.menu_list);
@@ -64,5 +70,10 @@ public class LogoutTest {
         ListView history = (ListView) login.findViewById(R.id.history_account_list);
         history.performItemClick(history.getChildAt(0), 0, 0);
         assertEquals("merchant_a", user.getText());
+
+        // Another account of this device, whose uid 1000 begins merchant_a's, lists none of merchant_a's chats.
+        AppHarness.login(login, "merchant_c", "c123456");
+        assertTrue(CurrentUser.getInstance().isLoggedIn());
+        assertTrue(ChatManager.getInstance().getChatUsers().isEmpty());
     }
 }

@@ -36,11 +36,6 @@ public class MoumouFacade extends ConnectionController2 {
         return instance;
     }
 
-    /** The same singleton as getInstance(), under the name most callers use. */
-    public static MoumouFacade getInstance3() {
-        return instance;
-    }
-
     /** Stores an outgoing message in its chat table (still sending), then sends it. */
     public void storeMessage(MoumouMessage message) {
         saveMessage(message);

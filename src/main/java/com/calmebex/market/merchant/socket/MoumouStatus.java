@@ -85,12 +85,12 @@ public class MoumouStatus {
 	}
 
 	public void sendOnlinePresence() {
-		MoumouFacade.getInstance3().sendPresence(
+		MoumouFacade.getInstance().sendPresence(
                 PresenceClientPacket.PresenceType.PRESENCE_TYPE_ONLINE);
 	}
 
 	public void sendHangUpPresence() {
-		MoumouFacade.getInstance3().sendPresence(
+		MoumouFacade.getInstance().sendPresence(
                 PresenceClientPacket.PresenceType.PRESENCE_TYPE_HANGUP);
 	}
 
@@ -111,17 +111,17 @@ public class MoumouStatus {
 	 */
 	public void goOffline() {
 		Session.getInstance().setSessionId(Status.Offline.getValue());
-		MoumouFacade.getInstance3().sendPresence(
+		MoumouFacade.getInstance().sendPresence(
                 PresenceClientPacket.PresenceType.PRESENCE_TYPE_UNAVAILABLE);
-		MoumouFacade.getInstance3().stopHeartbeat();
+		MoumouFacade.getInstance().stopHeartbeat();
 	}
 
 	private boolean isAuthenticated() {
-		return MoumouFacade.getInstance3().isAuthenticated();
+		return MoumouFacade.getInstance().isAuthenticated();
 	}
 
 	private void reconnect() {
-		MoumouFacade.getInstance3().reconnect();
+		MoumouFacade.getInstance().reconnect();
 	}
 
 	public void notifyStatusChanged() {

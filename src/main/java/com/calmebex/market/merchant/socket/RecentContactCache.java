@@ -75,7 +75,7 @@ public class RecentContactCache {
 			// On NotLoginException the previous list is kept and listeners get onFinish instead of
 			// onRecentContacts, which still lets one-shot listeners unregister.
 			try {
-				recentContacts = MoumouFacade.getInstance3()
+				recentContacts = MoumouFacade.getInstance()
 						.getRecentContacts();
 				ExtendedListenerImpl.getInstance().onRecentContacts(
 						recentContacts);
@@ -164,22 +164,22 @@ public class RecentContactCache {
 	 * Each change on the facade is followed by a refresh so the cached list catches up.
 	 */
 	public void removeContact(String userId) {
-		MoumouFacade.getInstance3().clearConversation(userId);
+		MoumouFacade.getInstance().clearConversation(userId);
 		startRefresh();
 	}
 
 	public void clearAllChats() {
-		MoumouFacade.getInstance3().clearRecentContacts();
+		MoumouFacade.getInstance().clearRecentContacts();
 		startRefresh();
 	}
 
 	public void hideRecentContacts() {
-		MoumouFacade.getInstance3().clearChatCache();
+		MoumouFacade.getInstance().clearChatCache();
 		startRefresh();
 	}
 	
 	public void resetContacts() {
-		MoumouFacade.getInstance3().clearDrafts();
+		MoumouFacade.getInstance().clearDrafts();
 		startRefresh();
 	}
 }

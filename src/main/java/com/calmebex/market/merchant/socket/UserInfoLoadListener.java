@@ -44,7 +44,7 @@ class UserInfoLoadListener implements ValueCallback {
 		UserInfoRequestData data = new UserInfoRequestData(
 				idsBuilder.toString());
 		data.setFromCache(this.fromCache);
-		MoumouFacade.getInstance3().fetchUserInfo(data,
+		MoumouFacade.getInstance().fetchUserInfo(data,
 				null);
 	}
 }

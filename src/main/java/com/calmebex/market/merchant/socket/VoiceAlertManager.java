@@ -84,13 +84,13 @@ public class VoiceAlertManager
 	public void enableRoaming() throws NotLoginException
 	{
 		SharedPreferencesHelper.put(SPKeyPool.LiXi.class, "MOUMOUSET_ROAM", "yes");
-		MoumouFacade.getInstance3().clearMsgIds();
+		MoumouFacade.getInstance().clearMsgIds();
 		RecentContactCache.getInstance().fetchPrivateChatUsers();
 	}
 
 	public void onMessageReceived(String userName)
 	{
-		MoumouFacade.getInstance3().removeMsgId(userName);
+		MoumouFacade.getInstance().removeMsgId(userName);
 		RecentContactCache.getInstance().loadUserInfo(userName);
 	}
 

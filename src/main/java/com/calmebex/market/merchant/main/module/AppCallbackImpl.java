@@ -44,7 +44,7 @@ public class AppCallbackImpl implements SocketService {
 	@Override
 	public void stop() {
 		Session.getInstance().loadSessionId();
-		MoumouFacade.getInstance3().logoutSocket();
+		MoumouFacade.getInstance().logoutSocket();
 	}
 
 	@Override

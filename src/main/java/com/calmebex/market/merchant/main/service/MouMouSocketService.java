@@ -111,16 +111,16 @@ public class MouMouSocketService extends Service
 	 */
 	public void sendPing() {
 		if (NetworkMonitor.getInstance().isNetworkConnected()) {
-	  		if (MoumouFacade.getInstance3().isAuthenticated()) {
+	  		if (MoumouFacade.getInstance().isAuthenticated()) {
 	    		SocketLog.info("Begin Sending Ping");
-		  		MoumouFacade.getInstance3().sendPing();
+		  		MoumouFacade.getInstance().sendPing();
 	  		} else {
 	    		SocketLog.info("Discard sending Ping due to unAuthencated");
 	  		}
    		} else {
     		SocketLog.info("Network is not available");
-    		if (MoumouFacade.getInstance3().isAuthenticated()) {
-     			MoumouFacade.getInstance3().pause();
+    		if (MoumouFacade.getInstance().isAuthenticated()) {
+     			MoumouFacade.getInstance().pause();
     		}
 		}
 	}

@@ -44,7 +44,7 @@ public class ModifySignatureActivity extends PaddedNavActivity {
     private void onLoadMore() {
         LoadingDialog.show(this);
         GetUserInfoRequestData data = new GetUserInfoRequestData(CurrentUser.getInstance().getUid());
-        MoumouFacade.getInstance3().getUserInfo(data, new ModifySignatureLoadCallback(this));
+        MoumouFacade.getInstance().getUserInfo(data, new ModifySignatureLoadCallback(this));
     }
 
     private void exitApp() {

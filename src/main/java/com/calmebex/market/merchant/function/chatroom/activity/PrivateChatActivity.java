@@ -174,7 +174,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     protected void loadLocalHistory(ValueCallback<LocalHistoryMessageResponse> onHistory) {
         // Pages back from the cursor and treats element 0 as the oldest, so the list must be
         // oldest-first. A null response never reaches the callback.
-        LocalHistoryMessageResponse histResponse = MoumouFacade.getInstance3().loadHistory(getChatId(), oldestSendTime);
+        LocalHistoryMessageResponse histResponse = MoumouFacade.getInstance().loadHistory(getChatId(), oldestSendTime);
         if (histResponse != null) {
             if (histResponse.getMessageList().size() > 0)
                 oldestSendTime = histResponse.getMessageList().get(0).getSendtime();
@@ -188,7 +188,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
      * Cursor 0 reloads from the newest message, which restarts paging.
      */
     final void loadInitialHistory() {
-        LocalHistoryMessageResponse cachedHistory = MoumouFacade.getInstance3().loadHistory(getChatId(), 0L);
+        LocalHistoryMessageResponse cachedHistory = MoumouFacade.getInstance().loadHistory(getChatId(), 0L);
         showLocalHistory(cachedHistory);
     }
 
@@ -364,7 +364,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
         addMessage(curMessage, true);
         if (!isImage) {
-            MoumouFacade.getInstance3().storeMessage(curMessage);
+            MoumouFacade.getInstance().storeMessage(curMessage);
             sendTimeoutHandler.scheduleTimeout(getChatId(), curMessage);
         }
     }
@@ -380,7 +380,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
         pendingMessage.setStatus(MoumouMessage.Status.SENDING);
         onLoadMore().refreshShowTime();
         onLoadMore().notifyDataSetChanged();
-        MoumouFacade.getInstance3().storeMessage(pendingMessage);
+        MoumouFacade.getInstance().storeMessage(pendingMessage);
         exitApp();
         sendTimeoutHandler.scheduleTimeout(getChatId(), pendingMessage);
     }
@@ -526,7 +526,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
     private void requestUserInfo() {
         // No callback is passed here.
-        MoumouFacade.getInstance3().fetchUserInfo(new UserInfoRequestData(String.valueOf(chatUserId)), null);
+        MoumouFacade.getInstance().fetchUserInfo(new UserInfoRequestData(String.valueOf(chatUserId)), null);
     }
 
     private void checkConnection() {

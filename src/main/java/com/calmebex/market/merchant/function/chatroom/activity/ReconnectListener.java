@@ -17,7 +17,7 @@ class ReconnectListener implements InputMoreFragment.MoreActionListener {
     public void onRoamingSelected() {
         // The chat id reaches VoiceAlertManager only when online; otherwise a toast asks the user
         // to go online.
-        if (MoumouFacade.getInstance3().isOnline()) {
+        if (MoumouFacade.getInstance().isOnline()) {
             VoiceAlertManager.getInstance().onMessageReceived(activity.getChatId());
         } else {
             ToastUtils.showToast("当前为离线状态，请切换至在线状态");

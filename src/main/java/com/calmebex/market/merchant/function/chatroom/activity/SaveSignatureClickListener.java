@@ -27,7 +27,7 @@ class SaveSignatureClickListener implements View.OnClickListener {
         LoadingDialog.show(activity);
         // The dialog stays up until the response arrives. The activity finishes only on success,
         // so a failed save keeps the edit open.
-        MoumouFacade.getInstance3().setUserSign(
+        MoumouFacade.getInstance().setUserSign(
                 new SetUserSignRequestData(String.valueOf(activity.signatureInput.getText())),
                 new ResponseListener() {
 

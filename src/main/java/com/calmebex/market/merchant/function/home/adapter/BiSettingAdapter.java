@@ -88,7 +88,7 @@ public class BiSettingAdapter extends BaseListAdapter {
         // A save is sent only while 1 to 14 items are visible. For example, turning on a fifteenth
         // item gives 15, and nothing is saved.
         if (0 < visibleCount && visibleCount < 15) {
-            MoumouFacade.getInstance3().saveStoreBiSettingInfo(new SaveStoreBiSetingInfoRequestData(selectedBeans), new BiSaveResponseListener(this));
+            MoumouFacade.getInstance().saveStoreBiSettingInfo(new SaveStoreBiSetingInfoRequestData(selectedBeans), new BiSaveResponseListener(this));
         }
     }
 

@@ -88,7 +88,7 @@ public class ModelSettingAdapter extends BaseListAdapter {
     final void saveSelection() {
         // There is only a lower bound here: any count above zero is saved, with no upper limit.
         if (0 < visibleCount) {
-            MoumouFacade.getInstance3().saveStoreModelSetting(new SaveStoreModelSettingRequestData(selectedModels), new ModelSaveResponseListener(this));
+            MoumouFacade.getInstance().saveStoreModelSetting(new SaveStoreModelSettingRequestData(selectedModels), new ModelSaveResponseListener(this));
         }
     }
 

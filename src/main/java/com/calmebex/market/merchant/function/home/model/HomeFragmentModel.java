@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Backs the two draggable home grids, keeps per-item setting lists parallel to them by index, and
- * sends visibility and sort changes through MoumouFacade.getInstance3().
+ * sends visibility and sort changes through MoumouFacade.getInstance().
  */
 public class HomeFragmentModel implements IHomeFragmentModel {
     private Activity activity;
@@ -130,7 +130,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
     public void requestFromCache(final OnLoadDateListener listener) {
         // The boolean argument is the only difference from requestFromServer; a failed reply here
         // is ignored, with no onFailure call.
-        MoumouFacade.getInstance3().submitRequest(new RequestData(true), new ResponseListener() {
+        MoumouFacade.getInstance().submitRequest(new RequestData(true), new ResponseListener() {
             @Override
             public void execute(ResponseData responseData) {
                 if (responseData.isOperationSuccessful()) {
@@ -153,7 +153,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
 
     @Override
     public void requestFromServer(final OnLoadDateListener listener) {
-        MoumouFacade.getInstance3().submitRequest(new RequestData(), new ResponseListener() {
+        MoumouFacade.getInstance().submitRequest(new RequestData(), new ResponseListener() {
             @Override
             public void execute(ResponseData responseData) {
                 if (responseData.isOperationSuccessful()) {
@@ -190,7 +190,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
         }
         SaveStoreBiSetingInfoRequestData storeBiSetingRequestData =
                 new SaveStoreBiSetingInfoRequestData(storeBiRequestList);
-        MoumouFacade.getInstance3().saveStoreBiSettingInfo(
+        MoumouFacade.getInstance().saveStoreBiSettingInfo(
                 storeBiSetingRequestData, new ResponseListener() {
             @Override
             public void execute(ResponseData responseData) {
@@ -215,7 +215,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
         }
         SaveStoreModelSettingRequestData storeModelSettingRequestData =
                 new SaveStoreModelSettingRequestData(storeModelRequestList);
-        MoumouFacade.getInstance3().saveStoreModelSetting(
+        MoumouFacade.getInstance().saveStoreModelSetting(
                 storeModelSettingRequestData, new ResponseListener() {
             @Override
             public void execute(ResponseData responseData) {
@@ -245,7 +245,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
             }
             SaveStoreBiSortRequestData storeBiSortRequestData =
                     new SaveStoreBiSortRequestData(codes.substring(0, codes.length() - 1));
-            MoumouFacade.getInstance3().saveStoreBiSort(storeBiSortRequestData,
+            MoumouFacade.getInstance().saveStoreBiSort(storeBiSortRequestData,
                     new ResponseListener() {
                         @Override
                         public void execute(ResponseData responseData) {
@@ -271,7 +271,7 @@ public class HomeFragmentModel implements IHomeFragmentModel {
             // Same comma handling as the basic-data sort: "X,Y," is sent as "X,Y".
             SaveStoreModelSortRequestData storeModelSortRequestData =
                     new SaveStoreModelSortRequestData(codes.substring(0, codes.length() - 1));
-            MoumouFacade.getInstance3().saveStoreModelSort(storeModelSortRequestData,
+            MoumouFacade.getInstance().saveStoreModelSort(storeModelSortRequestData,
                     new ResponseListener() {
                         @Override
                         public void execute(ResponseData responseData) {

@@ -111,14 +111,14 @@ public class ForgetPWActivity extends BackButtonActivity implements
         String captcha = captchaInput.getText();
         // The loading dialog is shown before the request is sent.
         LoadingDialog.show(this);
-        MoumouFacade.getInstance3().validateAccount(new ValidateRequestData(username, captcha),
+        MoumouFacade.getInstance().validateAccount(new ValidateRequestData(username, captcha),
                 new ForgetPWValidateCallback(ForgetPWActivity.this));
     }
 
     private void refreshCaptcha() {
         // The refresh icon spins and is disabled while a captcha is being fetched.
         startLoadingAnimation(rightIcon);
-        MoumouFacade.getInstance3().fetchServerInfo(new ForgetPWCaptchaCallback(ForgetPWActivity.this));
+        MoumouFacade.getInstance().fetchServerInfo(new ForgetPWCaptchaCallback(ForgetPWActivity.this));
     }
 
     private void startLoadingAnimation(View view) {

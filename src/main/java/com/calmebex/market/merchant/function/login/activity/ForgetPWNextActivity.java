@@ -192,7 +192,7 @@ public class ForgetPWNextActivity extends BackButtonActivity implements
         String username = (String) usernameInput.getmShowContentTV().getText();
         String code = codeInput.getText();
         LoadingDialog.show(this);
-        MoumouFacade.getInstance3().validateCode(new ValidateRequestData(username, code),
+        MoumouFacade.getInstance().validateCode(new ValidateRequestData(username, code),
                 new ForgetPWNextResetCallback(this));
     }
 
@@ -211,7 +211,7 @@ public class ForgetPWNextActivity extends BackButtonActivity implements
         LoadingDialog.show(this);
         // selectedAccount is set by onItemClick. Get-code is enabled only from there, so it is
         // non-null here.
-        MoumouFacade.getInstance3().sendCaptcha(new SendCaptchaRequestData(selectedAccount.getmAccount(),
+        MoumouFacade.getInstance().sendCaptcha(new SendCaptchaRequestData(selectedAccount.getmAccount(),
                 selectedAccount.getmType()), new ForgetPWNextErrorCallback(ForgetPWNextActivity.this));
     }
 

@@ -208,7 +208,7 @@ public class LoginActivity extends NavigationActivity implements
         String username = recentAccount != null ? recentAccount.getmAccount() : usernameInput.getText();
         String password = passwordInput.getText();
         LogUtil.debug("点击登录::" + "----------------------------");
-        MoumouFacade.getInstance3().login(new LoginRequestData(username, password, null, true), new LoginResultCallback(LoginActivity.this));
+        MoumouFacade.getInstance().login(new LoginRequestData(username, password, null, true), new LoginResultCallback(LoginActivity.this));
     }
 
     private void showHistory() {

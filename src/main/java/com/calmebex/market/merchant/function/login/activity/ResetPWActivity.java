@@ -91,7 +91,7 @@ public class ResetPWActivity extends BackButtonActivity
         LoadingDialog.show(this);
 
         ResetPasswordRequestData requestData = new ResetPasswordRequestData(password);
-        MoumouFacade.getInstance3().resetPassword(requestData, new ResetPWResultCallback(this));
+        MoumouFacade.getInstance().resetPassword(requestData, new ResetPWResultCallback(this));
     }
 
     /**

@@ -137,7 +137,7 @@ public abstract class Info<T> {
 		if (!fromCache) {
 			LoadingDialog.show(context);
 		}
-		MoumouFacade.getInstance3().fetchMessageCenter(
+		MoumouFacade.getInstance().fetchMessageCenter(
 				new MessageCenterRequestData(fromCache, code, ONE_PAGE_SIZE,
 						pageNum, mPushTimeMillis),
 				new ResponseListener() {

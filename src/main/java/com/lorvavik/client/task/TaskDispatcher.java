@@ -30,8 +30,8 @@ public class TaskDispatcher {
         executor.executeDelayed(task, delay);
     }
 
-    // Withdraws a task still pending; the executor's executeOnMain removes it (HandlerExecutor).
+    // Withdraws a task still pending.
     public static void cancel(Runnable task) {
-        executor.executeOnMain(task);
+        executor.cancel(task);
     }
 }

@@ -9,5 +9,5 @@ public interface TaskExecutor {
      */
     void executeDelayed(Runnable task, long delay);
 
-    void executeOnMain(Runnable task);
+    void cancel(Runnable task);
 }

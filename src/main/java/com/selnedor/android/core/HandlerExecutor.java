@@ -19,7 +19,7 @@ final class HandlerExecutor implements TaskExecutor {
 	}
 
 	@Override
-	public void executeOnMain(Runnable action) {
+	public void cancel(Runnable action) {
 		MainThreadHandler.cancel(action);
 	}
 

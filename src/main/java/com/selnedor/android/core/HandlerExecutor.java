@@ -10,12 +10,12 @@ final class HandlerExecutor implements TaskExecutor {
 
 	@Override
 	public void execute(Runnable action) {
-		MainThreadHandler.postDelayed2(action, 0L);
+		MainThreadHandler.postDelayed(action, 0L);
 	}
 
 	@Override
 	public void executeDelayed(Runnable action, long delayMillis) {
-		MainThreadHandler.postDelayed2(action, delayMillis);
+		MainThreadHandler.postDelayed(action, delayMillis);
 	}
 
 	@Override

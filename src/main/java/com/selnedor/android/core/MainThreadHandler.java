@@ -9,24 +9,16 @@ import android.os.Looper;
  */
 public class MainThreadHandler {
 
-	public static void post2(Runnable hANDLER) {
-		getHandler().post(hANDLER);
-	}
-
-	public static void postDelayed2(Runnable hANDLER, long timeBetween) {
-		getHandler().postDelayed(hANDLER, timeBetween);
-	}
-
 	public static void post(Runnable runnable) {
-		post2(runnable);
+		getHandler().post(runnable);
 	}
 
 	public static void postDelayed(Runnable runnable, long delayMillis) {
-		postDelayed2(runnable, delayMillis);
+		getHandler().postDelayed(runnable, delayMillis);
 	}
 
-	public static void cancel(Runnable hANDLER) {
-		getHandler().removeCallbacks(hANDLER);
+	public static void cancel(Runnable runnable) {
+		getHandler().removeCallbacks(runnable);
 	}
 
 	private static Handler getHandler() {

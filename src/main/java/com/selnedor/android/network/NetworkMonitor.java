@@ -39,7 +39,7 @@ public class NetworkMonitor
 				}
 				
 				pendingTask1 = new StageOneRunnable(this);
-				MainThreadHandler.postDelayed2(pendingTask1, 500L);
+				MainThreadHandler.postDelayed(pendingTask1, 500L);
 				break;
 			}
 			case 2:
@@ -51,7 +51,7 @@ public class NetworkMonitor
 				}
 				
 				pendingTask2 = new StageTwoRunnable(this);
-				MainThreadHandler.postDelayed2(pendingTask2, 500L);		
+				MainThreadHandler.postDelayed(pendingTask2, 500L);		
 				break;
 			}
 			case 3:
@@ -63,7 +63,7 @@ public class NetworkMonitor
 				}
 				
 				pendingTask3 = new StageThreeRunnable(this);
-				MainThreadHandler.postDelayed2(pendingTask3, 500L);
+				MainThreadHandler.postDelayed(pendingTask3, 500L);
 				break;
 			}
 			case 4:
@@ -76,7 +76,7 @@ public class NetworkMonitor
 				
 				pendingTask4 = new StageFourRunnable(this);
 				
-				MainThreadHandler.postDelayed2(pendingTask4, 500L);
+				MainThreadHandler.postDelayed(pendingTask4, 500L);
 				break;
 			}
 		default:

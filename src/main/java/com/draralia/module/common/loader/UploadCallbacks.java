@@ -57,7 +57,7 @@ class UploadCallbacks implements TransferListener {
         }
         // Progress is posted only when a listener exists.
         if (listener != null) {
-            MainThreadHandler.post2(new UploadProgressRunnable(this, task, uploaded, total));
+            MainThreadHandler.post(new UploadProgressRunnable(this, task, uploaded, total));
         }
     }
 
@@ -75,9 +75,9 @@ class UploadCallbacks implements TransferListener {
             return;
         }
         if (task.isSuccess()) {
-            MainThreadHandler.post2(new UploadSuccessRunnable(this, tag, processedResponse));
+            MainThreadHandler.post(new UploadSuccessRunnable(this, tag, processedResponse));
         } else {
-            MainThreadHandler.post2(new UploadFailureRunnable(this, tag, task));
+            MainThreadHandler.post(new UploadFailureRunnable(this, tag, task));
         }
     }
 }

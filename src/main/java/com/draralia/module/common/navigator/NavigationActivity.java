@@ -180,6 +180,6 @@ public class NavigationActivity extends SessionAwareActivity {
             pendingTask = null;
         }
         pendingTask = new DelayedCallbackRunnable(this, callback);
-        MainThreadHandler.postDelayed2(pendingTask, delayMillis);
+        MainThreadHandler.postDelayed(pendingTask, delayMillis);
     }
 }

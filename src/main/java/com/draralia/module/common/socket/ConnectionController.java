@@ -152,7 +152,7 @@ public class ConnectionController {
         // Only one retry is pending at a time. An older one is replaced.
         this.cancelRetry();
         this.retryTask = new RetryTask(this);
-        MainThreadHandler.postDelayed2(this.retryTask, delay);
+        MainThreadHandler.postDelayed(this.retryTask, delay);
     }
 
     private void notifyChatOffline() {

@@ -29,6 +29,6 @@ class ImageCompressTask implements Job {
         ImageDownloadManager.getInstance().cacheRoundedBitmap(fileName,
                 BitmapUtil.decodeSampledBitmap(fileName, 240, 240));
 
-        MainThreadHandler.post2(new NoOpRunnable(this));
+        MainThreadHandler.post(new NoOpRunnable(this));
     }
 }

@@ -5,16 +5,16 @@ package com.lorvavik.event;
  */
 public class StateAdapter implements StateListener {
 
-    public void onPause2() {
+    public void onWifiConnected() {
     }
 
-    public void onCreate2() {
+    public void onMobileConnected() {
     }
 
-    public void onResume2() {
+    public void onEthernetConnected() {
     }
 
-    public void onDestroy2() {
+    public void onNetworkLost() {
     }
 
     public void onEnter() {

@@ -5,13 +5,13 @@ package com.lorvavik.event;
  */
 public abstract interface StateListener {
 
-    public abstract void onCreate2();
+    public abstract void onMobileConnected();
 
-    public abstract void onResume2();
+    public abstract void onEthernetConnected();
 
-    public abstract void onPause2();
+    public abstract void onWifiConnected();
 
-    public abstract void onDestroy2();
+    public abstract void onNetworkLost();
 
     public abstract void onEnter();
 

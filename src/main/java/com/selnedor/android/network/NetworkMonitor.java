@@ -23,8 +23,8 @@ public class NetworkMonitor
 	
 	/**
 	 * Debounces per key. A new call for the same key cancels the pending task and restarts the 500
-	 * ms delay, so a burst fires once, 500 ms after the last call. Keys 1 to 4 notify onDestroy2,
-	 * onPause2, onCreate2 and onResume2, and other keys are ignored.
+	 * ms delay, so a burst fires once, 500 ms after the last call. Keys 1 to 4 notify onNetworkLost,
+	 * onWifiConnected, onMobileConnected and onEthernetConnected, and other keys are ignored.
 	 */
 	public void scheduleTask(int key) 
 	{

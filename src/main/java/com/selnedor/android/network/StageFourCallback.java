@@ -22,7 +22,7 @@ class StageFourCallback implements ValueCallback
 
 	public void handleStageFour(StateListener listener)
 	{
-		listener.onResume2();
+		listener.onEthernetConnected();
 	}
 
 }

@@ -22,7 +22,7 @@ class StageOneCallback implements ValueCallback
 	
 	public void handleStageOne(StateListener listener)
 	{
-		 listener.onDestroy2();
+		 listener.onNetworkLost();
 	}
 	
 }

@@ -22,7 +22,7 @@ class StageThreeCallback implements ValueCallback
 
 	public void handleStageThree(StateListener listener)
 	{
-		listener.onCreate2();
+		listener.onMobileConnected();
 	}
 	
 }

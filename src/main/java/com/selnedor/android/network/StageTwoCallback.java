@@ -22,7 +22,7 @@ class StageTwoCallback implements ValueCallback
 
 	public void handleStageTwo(StateListener listener)
 	{
-		 listener.onPause2();
+		 listener.onWifiConnected();
 	}
 	
 	

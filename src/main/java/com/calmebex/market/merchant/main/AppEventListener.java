@@ -133,7 +133,7 @@ public class AppEventListener extends MoumouListenerAdapter {
 
     /** Called when wifi connected (NetworkMonitor task 2). */
     @Override
-    public void onPause2() {
+    public void onWifiConnected() {
         // The first network event only records the state and takes no socket action; later ones
         // act.
         if (networkState != 0) {
@@ -148,7 +148,7 @@ public class AppEventListener extends MoumouListenerAdapter {
 
     /** Called when mobile data connected (NetworkMonitor task 3). */
     @Override
-    public void onCreate2() {
+    public void onMobileConnected() {
         if (networkState != 0) {
 
             SocketLog.info("---------------system event: network dataConnected");
@@ -162,7 +162,7 @@ public class AppEventListener extends MoumouListenerAdapter {
 
     /** Called when no network (NetworkMonitor task 1). */
     @Override
-    public void onDestroy2() {
+    public void onNetworkLost() {
         if (networkState != 0) {
 
             SocketLog.info("---------------system event: network disconnected");

@@ -14,19 +14,19 @@ public class NoOpListener extends EmptyChatListener implements
 	 * with CommonListenerHub.
 	 */
 	@Override
-	public void onPause2() {
+	public void onWifiConnected() {
 	}
 
 	@Override
-	public void onCreate2() {
+	public void onMobileConnected() {
 	}
 
 	@Override
-	public void onResume2() {
+	public void onEthernetConnected() {
 	}
 
 	@Override
-	public void onDestroy2() {
+	public void onNetworkLost() {
 	}
 
 	@Override

@@ -455,26 +455,26 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
 
         @Override
-        public void onPause2() {
+        public void onWifiConnected() {
             connected = true;
             needsRefresh = true;
             setNotificationVisible(false);
         }
 
         @Override
-        public void onCreate2() {
+        public void onMobileConnected() {
             connected = true;
             setNotificationVisible(false);
         }
 
         @Override
-        public void onDestroy2() {
+        public void onNetworkLost() {
             connected = false;
             setNotificationVisible(true);
         }
 
         @Override
-        public void onResume2() {
+        public void onEthernetConnected() {
             connected = true;
             setNotificationVisible(false);
         }

@@ -132,20 +132,20 @@ public class BasicDataSetting extends NavigationActivity
         // Wifi connected (NetworkMonitor): cancels the pending timeout toast and requests the
         // settings again.
         @Override
-        public void onPause2() {
-            super.onPause2();
+        public void onWifiConnected() {
+            super.onWifiConnected();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();
         }
 
         /**
-         * Mobile data connected: same steps as onPause2, cancel pending toasts, hide the indicator,
+         * Mobile data connected: same steps as onWifiConnected, cancel pending toasts, hide the indicator,
          * request again.
          */
         @Override
-        public void onCreate2() {
-            super.onCreate2();
+        public void onMobileConnected() {
+            super.onMobileConnected();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();

@@ -30,7 +30,7 @@ class BasicDataSettingLoadCallback
             // Keep the loading view and show a timeout message later.
             setting.loadingIndicator.show();
             // 10000 ms is 10 s. Each failure queues another toast; a reconnect
-            // (onPause2/onCreate2) clears them all.
+            // (onWifiConnected/onMobileConnected) clears them all.
             setting.handler.postDelayed(setting.timeoutTask, 10000L);
         }
     }

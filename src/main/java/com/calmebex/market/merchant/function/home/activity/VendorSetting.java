@@ -129,20 +129,20 @@ public class VendorSetting extends NavigationActivity
         // Wifi connected (NetworkMonitor): cancels the pending timeout toast and requests the
         // settings again.
         @Override
-        public void onPause2() {
-            super.onPause2();
+        public void onWifiConnected() {
+            super.onWifiConnected();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();
         }
 
         /**
-         * Mobile data connected: mirrors onPause2, clear pending toasts, hide the indicator, fetch
+         * Mobile data connected: mirrors onWifiConnected, clear pending toasts, hide the indicator, fetch
          * again.
          */
         @Override
-        public void onCreate2() {
-            super.onCreate2();
+        public void onMobileConnected() {
+            super.onMobileConnected();
             handler.removeCallbacks(timeoutTask);
             loadingIndicator.hide();
             requestSettings();

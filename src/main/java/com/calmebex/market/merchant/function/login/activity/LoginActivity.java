@@ -349,7 +349,7 @@ public class LoginActivity extends NavigationActivity implements
     private class NetErrorCallback extends NoOpListener {
         /** Called when the network is lost (NetworkMonitor task 1). */
         @Override
-        public void onDestroy2() {
+        public void onNetworkLost() {
             ToastUtils.showToastResId(R.string.net_disconnected_hint);
         }
     }

@@ -117,8 +117,8 @@ public class AppEventListener extends MoumouListenerAdapter {
 
         PushHelper.getInstance().onAppForeground(AppContext.getContext());
 
-        // Returning to the foreground re-authenticates; going to the background only stops the
-        // heartbeat.
+        // Returning to the foreground re-authenticates; going to the background only closes the
+        // socket.
         MoumouFacade.getInstance().authenticateSocket();
 
     }
@@ -128,7 +128,7 @@ public class AppEventListener extends MoumouListenerAdapter {
     public void onExit() {
         SocketLog.info("---------------app event: onApplicationDidEnterBackground");
         PushHelper.getInstance().onAppBackground(AppContext.getContext());
-        MoumouFacade.getInstance().stopHeartbeat();
+        MoumouFacade.getInstance().close();
     }
 
     /** Called when wifi connected (NetworkMonitor task 2). */
@@ -140,7 +140,7 @@ public class AppEventListener extends MoumouListenerAdapter {
 
             SocketLog.info("---------------system event: network wifiConnected");
 
-            MoumouFacade.getInstance().resume();
+            MoumouFacade.getInstance().onWifiConnected();
         }
 
         networkState = 2;
@@ -153,8 +153,7 @@ public class AppEventListener extends MoumouListenerAdapter {
 
             SocketLog.info("---------------system event: network dataConnected");
 
-            // Switching to mobile data drops the connection rather than resuming it.
-            MoumouFacade.getInstance().disconnect();
+            MoumouFacade.getInstance().onDataConnected();
         }
 
         networkState = 3;
@@ -167,7 +166,7 @@ public class AppEventListener extends MoumouListenerAdapter {
 
             SocketLog.info("---------------system event: network disconnected");
 
-            MoumouFacade.getInstance().pause();
+            MoumouFacade.getInstance().onNetworkDisconnected();
         }
 
         networkState = 1;

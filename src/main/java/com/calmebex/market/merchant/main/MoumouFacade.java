@@ -55,7 +55,7 @@ public class MoumouFacade extends ConnectionController2 {
         SaslAuthBean bean =
                 new SaslAuthBean(null, null, CurrentUser.getInstance().getToken(), 1);
 
-        sendMessage(uuid, JsonUtil.toJsonText(bean));
+        updateCredentials(uuid, JsonUtil.toJsonText(bean));
 
         connect();
     }
@@ -73,11 +73,11 @@ public class MoumouFacade extends ConnectionController2 {
     public void logoutSocket() {
         SocketLog.info("[moumoufacade] - logoutSocket");
 
-        // Unavailable presence goes out first, while the heartbeat still runs; local status,
+        // Unavailable presence goes out first, while the socket is still open; local status,
         // contacts and picture tasks are cleared after.
         sendPresence(PresenceClientPacket.PresenceType.PRESENCE_TYPE_UNAVAILABLE);
-        stopHeartbeat();
-        sendMessage((String) null, (String) null);
+        close();
+        updateCredentials(null, null);
         MoumouStatus.getInstance().setOffline();
         RecentContactCache.getInstance().clearRecentContacts();
         PictureSendTaskFactory.getInstance().destroy();

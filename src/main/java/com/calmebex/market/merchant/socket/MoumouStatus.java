@@ -106,14 +106,14 @@ public class MoumouStatus {
 	}
 
 	/**
-	 * Stores the choice before announcing UNAVAILABLE and stopping the heartbeat, so
+	 * Stores the choice before announcing UNAVAILABLE and closing the socket, so
 	 * queryServerStatus reports Offline from then on.
 	 */
 	public void goOffline() {
 		Session.getInstance().setSessionId(Status.Offline.getValue());
 		MoumouFacade.getInstance().sendPresence(
                 PresenceClientPacket.PresenceType.PRESENCE_TYPE_UNAVAILABLE);
-		MoumouFacade.getInstance().stopHeartbeat();
+		MoumouFacade.getInstance().close();
 	}
 
 	private boolean isAuthenticated() {

@@ -5,13 +5,13 @@ import com.lorvavik.filter.chain.Connector2;
 import com.draralia.module.common.debug.DebugLoggerBase;
 
 /**
- * Facade over MoumouSocketManager. Each method is one call whose effect is decided by the manager
- * method it invokes, not by this method's name. isConnected reads Connector2 instead.
+ * Facade over MoumouSocketManager: each method is one call of the manager method of its name, but
+ * startHeartbeat reconnects. isConnected reads Connector2 instead.
  */
 public class ConnectionController2 extends DebugLoggerBase {
 
-    public void sendMessage(String message,String username) {
-        MoumouSocketManager.getInstance().updateCredentials(message,username);
+    public void updateCredentials(String username, String password) {
+        MoumouSocketManager.getInstance().updateCredentials(username, password);
     }
 
     public void connect() {
@@ -22,15 +22,15 @@ public class ConnectionController2 extends DebugLoggerBase {
         return Connector2.getInstance().isConnected();
     }
 
-    public void disconnect() {
+    public void onDataConnected() {
         MoumouSocketManager.getInstance().onDataConnected();
     }
 
-    public void resume() {
+    public void onWifiConnected() {
         MoumouSocketManager.getInstance().onWifiConnected();
     }
 
-    public void pause() {
+    public void onNetworkDisconnected() {
         MoumouSocketManager.getInstance().onNetworkDisconnected();
     }
 
@@ -38,7 +38,7 @@ public class ConnectionController2 extends DebugLoggerBase {
         MoumouSocketManager.getInstance().reconnect();
     }
 
-    public void stopHeartbeat() {
+    public void close() {
         MoumouSocketManager.getInstance().close();
     }
 

@@ -120,7 +120,7 @@ public class MouMouSocketService extends Service
    		} else {
     		SocketLog.info("Network is not available");
     		if (MoumouFacade.getInstance().isAuthenticated()) {
-     			MoumouFacade.getInstance().pause();
+     			MoumouFacade.getInstance().onNetworkDisconnected();
     		}
 		}
 	}

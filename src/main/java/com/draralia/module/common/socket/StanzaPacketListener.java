@@ -40,8 +40,8 @@ class StanzaPacketListener implements StanzaListener {
             String unparsedType = ((UnparsedIQ) stanza).getType() != null ? ((UnparsedIQ) stanza).getType().toString() : "";
             // An UnparsedIQ is rebuilt by hand as an iq element around its raw content. A null
             // type becomes an empty type attribute.
-            String haha = "<iq id='" + StringUtil.nullToEmpty(stanza.getStanzaId()) + "' to='" + StringUtil.nullToEmpty(Objects.toString(stanza.getTo(), null)) + "' from='" + StringUtil.nullToEmpty(Objects.toString(stanza.getFrom(), null)) + "' type='" + unparsedType + "'>" + ((UnparsedIQ) stanza).getContent().toString() + "</iq>";
-            this.owner.notifyObject(this.owner, haha);
+            String iqXml = "<iq id='" + StringUtil.nullToEmpty(stanza.getStanzaId()) + "' to='" + StringUtil.nullToEmpty(Objects.toString(stanza.getTo(), null)) + "' from='" + StringUtil.nullToEmpty(Objects.toString(stanza.getFrom(), null)) + "' type='" + unparsedType + "'>" + ((UnparsedIQ) stanza).getContent().toString() + "</iq>";
+            this.owner.notifyObject(this.owner, iqXml);
         } else {
             this.owner.notifyObject(this.owner, stanza.toXML(null).toString());
         }

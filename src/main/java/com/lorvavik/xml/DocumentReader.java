@@ -8,6 +8,6 @@ import com.lorvavik.client.core.DatabaseManager;
 public class DocumentReader {
 
 	public static XmlDocument read(String source) {
-		return DatabaseManager.getInstance().getXmlParser().parse2(source);
+		return DatabaseManager.getInstance().getXmlParser().parse(source);
 	}
 }

@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
 public class SaxXmlParser implements XmlParser{
 
 	@Override
-	public XmlDocument parse2(String xml) {
+	public XmlDocument parse(String xml) {
 		// escape '&' that does not start an entity reference
 		xml = xml.replaceAll("&([^;]+(?!(?:\\w|;)))", "&amp;$1");
 		// This document is returned even when parsing fails, holding what was built so far,

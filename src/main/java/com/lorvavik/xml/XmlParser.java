@@ -4,6 +4,6 @@ package com.lorvavik.xml;
  * Turns received message text into a document tree.
  */
 public interface XmlParser {
-	XmlDocument parse2(String source);
+	XmlDocument parse(String source);
 
 }

@@ -43,14 +43,14 @@ public class KeyValueStore extends CacheHolder {
 	 * Writes go to SharedPreferences named by namespace, not to the database; commit writes
 	 * synchronously.
 	 */
-	public void putString2(String key, String value, String namespace) {
+	public void putString(String key, String value, String namespace) {
 		getEditor(namespace).putString(key, value).commit();
 	}
 
 	/**
 	 * Returns null when the key is absent.
 	 */
-	public String getString2(String key, String namespace) {
+	public String getString(String key, String namespace) {
 		String result = null;
 		SharedPreferences preferences = AppContext.getContext()
 				.getSharedPreferences(namespace, Context.MODE_PRIVATE);

@@ -8,11 +8,11 @@ import com.selnedor.android.cache.KeyValueStore;
 class PreferenceHelper {
 
     public static void putString(String key, String value, String filename) {
-        KeyValueStore.getInstance().putString2(key, value, filename);
+        KeyValueStore.getInstance().putString(key, value, filename);
     }
 
     public static String getString(String key, String filename) {
-        return KeyValueStore.getInstance().getString2(key, filename);
+        return KeyValueStore.getInstance().getString(key, filename);
     }
 
     public static void putDefaultString(String key, String value) {

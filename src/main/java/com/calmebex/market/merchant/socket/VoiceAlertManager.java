@@ -68,7 +68,7 @@ public class VoiceAlertManager
 	 */
 	public boolean isRoamingEnabled()
 	{
-		String value = SharedPreferencesHelper.getString3(SPKeyPool.LiXi.class,
+		String value = SharedPreferencesHelper.getString(SPKeyPool.LiXi.class,
 				"MOUMOUSET_ROAM", "yes");
 		return !"no".equals(value);
 	}
@@ -100,14 +100,14 @@ public class VoiceAlertManager
 	 */
 	public boolean isSoundEnabled()
 	{
-		String value = SharedPreferencesHelper.getString3(SPKeyPool.LiXi.class,
+		String value = SharedPreferencesHelper.getString(SPKeyPool.LiXi.class,
 				"MOUMOUSET_SOUND", "on");
 		return "on".equals(value);
 	}
 
 	public boolean isVibrationEnabled()
 	{
-		String value = SharedPreferencesHelper.getString3(SPKeyPool.LiXi.class,
+		String value = SharedPreferencesHelper.getString(SPKeyPool.LiXi.class,
 				"MOUMOUSET_VIBRATION", "on");
 		return "on".equals(value);
 	}
@@ -156,7 +156,7 @@ public class VoiceAlertManager
 		}
 		if (isVibrationEnabled())
 		{
-			VibrateUtil.vibrate2();
+			VibrateUtil.vibrate();
 		}
 	}
 }

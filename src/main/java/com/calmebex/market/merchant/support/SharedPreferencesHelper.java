@@ -61,7 +61,7 @@ public class SharedPreferencesHelper {
 	/**
 	 * 获取字符串数据
 	 */
-	public static String getString3(Class<?> clazz, String fieldName,
+	public static String getString(Class<?> clazz, String fieldName,
 			String defaultObject) {
 		String key = buildKey(clazz, fieldName);
 		return getPreferences().getString(key, defaultObject);

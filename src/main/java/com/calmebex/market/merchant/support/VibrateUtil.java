@@ -9,7 +9,7 @@ public class VibrateUtil {
 	/**
 	 * 震动效果
 	 */
-	public static void vibrate2() {
+	public static void vibrate() {
 		Vibrator vibrator = (Vibrator) AppContext.context.getSystemService(
 				Context.VIBRATOR_SERVICE);
 		// Waits 250 ms, then vibrates 250 ms; repeat index -1 plays it once.

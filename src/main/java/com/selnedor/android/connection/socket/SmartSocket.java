@@ -48,7 +48,7 @@ public class SmartSocket implements NioSocketApi {
 	}
 
 	@Override
-	public void connect2(String url, int port, String scope, String token) {
+	public void connect(String url, int port, String scope, String token) {
 		// A second connect while connecting or connected is only logged and ignored.
 		if (state != State.NOT_STARTED) {
 			SocketLog.info("SmartSocket is connecting or connected");
@@ -56,7 +56,7 @@ public class SmartSocket implements NioSocketApi {
 			this.host = url;
 			this.port = port;
 			setState(State.DIRECT_CONNECTING);
-			this.innerSocket.connect2(url, port, scope, token);
+			this.innerSocket.connect(url, port, scope, token);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class SocketConnection extends Connector2 {
 
 	@Override
 	protected void onConnect(String url, int port, String scope, String token) {
-		socket.connect2(url, port, scope, token);
+		socket.connect(url, port, scope, token);
 	}
 
 	private SocketEventListener createEventListener() {

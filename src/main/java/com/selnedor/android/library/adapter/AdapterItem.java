@@ -49,7 +49,7 @@ public abstract class AdapterItem<T> {
     /**
      * Key for {@link MultiTypeAdapter.ItemManager#findItem(String)}.
      */
-    public abstract String getUuid2();
+    public abstract String getUuid();
 
     /**
      * Rows are kept in ascending order of this key.

@@ -90,11 +90,11 @@ public abstract class MultiTypeAdapter extends BaseAdapter {
         }
 
         /**
-         * The first item whose getUuid2() equals uuid, or null.
+         * The first item whose getUuid() equals uuid, or null.
          */
         public AdapterItem<?> findItem(String uuid) {
             for (AdapterItem<?> item : items) {
-                if (uuid != null && uuid.equals(item.getUuid2())) {
+                if (uuid != null && uuid.equals(item.getUuid())) {
                     return item;
                 }
             }

@@ -65,7 +65,7 @@ public abstract class AbstractSocket implements NioSocketApi {
     }
 
     @Override
-    public void connect2(String host, int port, String user, String password){
+    public void connect(String host, int port, String user, String password){
         // Ignored while CONNECTING or CONNECTED. A pending connect task is cancelled with
         // interruption before the new one is submitted.
         if(canConnect()) {

@@ -277,7 +277,7 @@ public class EmailActivity extends BackButtonActivity {
     }
 
     private boolean checkSendQuota() {
-        String currentDateSaved = SharedPreferencesHelper.getString3(
+        String currentDateSaved = SharedPreferencesHelper.getString(
                 SPKeyPool.WangLei.class, SPKeyPool.WangLei.CURRENT_DATE, "");
 
         Date currentDate = new Date();

@@ -143,8 +143,8 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
      * A missing key defaults to "on", so sound and vibration start enabled until changed.
      */
     private void loadSettings() {
-        soundSetting = SharedPreferencesHelper.getString3(SPKeyPool.LiXi.class, "MOUMOUSET_SOUND", "on");
-        vibrationSetting = SharedPreferencesHelper.getString3(SPKeyPool.LiXi.class, "MOUMOUSET_VIBRATION", "on");
+        soundSetting = SharedPreferencesHelper.getString(SPKeyPool.LiXi.class, "MOUMOUSET_SOUND", "on");
+        vibrationSetting = SharedPreferencesHelper.getString(SPKeyPool.LiXi.class, "MOUMOUSET_VIBRATION", "on");
     }
 
     private void initSwitches() {

@@ -13,7 +13,7 @@ public abstract class BaseChatItem extends AdapterItem<ChatMessage> {
     }
 
     @Override
-    public String getUuid2() {
+    public String getUuid() {
         return getData().getUuid();
     }
 

@@ -49,7 +49,7 @@ public abstract class RichTextChatItem extends BaseChatItem {
     }
 
     @Override
-    public String getUuid2() {
+    public String getUuid() {
         return getData().getUuid();
     }
 

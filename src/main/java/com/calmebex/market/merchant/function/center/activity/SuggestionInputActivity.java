@@ -33,12 +33,12 @@ public class SuggestionInputActivity extends BackButtonActivity implements TextW
         intent = getIntent();
 
         //动态加载titleBar
-        onLoadMore();
+        initTitleBar();
         //初始化页面
-        exitApp();
+        initViews();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         //让居中容器占满宽度
         getNavigationBar().setCenterContainerFullWidth();
 
@@ -53,7 +53,7 @@ public class SuggestionInputActivity extends BackButtonActivity implements TextW
         setNavTitle("意见反馈");
     }
 
-    private void exitApp() {
+    private void initViews() {
 
         et = (EditText) findViewById(R.id.suggestion_input_et);
         et.setText(intent.getStringExtra("content"));

@@ -26,12 +26,12 @@ public class SuggestionSuccessActivity extends BackButtonActivity implements Vie
         setContentView(R.layout.activity_suggestion_success);
 
         //动态加载titleBar
-        onLoadMore();
+        initTitleBar();
         //初始化页面
-        exitApp();
+        initViews();
     }
 
-    private void onLoadMore()
+    private void initTitleBar()
     {
         //让居中容器占满宽度
         getNavigationBar().setCenterContainerFullWidth();
@@ -48,7 +48,7 @@ public class SuggestionSuccessActivity extends BackButtonActivity implements Vie
         setNavTitle("意见反馈");
     }
 
-    private void exitApp() {
+    private void initViews() {
         backButton2 = (Button) findViewById(R.id.back_mainActivity);
         backButton2.setOnClickListener(this);
     }

@@ -23,11 +23,11 @@ public class TestLogActivity extends BackButtonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_getui_layout);
-        onLoadMore();
-        exitApp();
+        initTitleBar();
+        initViews();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
 
         setNavTitle(getIntent().getStringExtra("title"));
 
@@ -37,7 +37,7 @@ public class TestLogActivity extends BackButtonActivity {
         getNavigationBar().setCenterContainerFullWidth();
     }
 
-    private void exitApp() {
+    private void initViews() {
         logText = (TextView) findViewById(R.id.tv_content);
         logText.setText(getIntent().getStringExtra("getuiLog"));
     }
@@ -70,7 +70,7 @@ public class TestLogActivity extends BackButtonActivity {
     private class LogAppender extends MoumouListenerAdapter {
         @Override
         public void onNotice(String microNotice) {
-            // Covers notices that arrive before exitApp has bound the view.
+            // Covers notices that arrive before initViews has bound the view.
             if (logText != null) {
                 // No separator is added, so consecutive notices run together.
                 logText.setText(logText.getText() + microNotice);

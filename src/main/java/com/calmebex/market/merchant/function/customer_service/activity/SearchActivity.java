@@ -40,9 +40,9 @@ public class SearchActivity extends BackButtonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity_layout);
 
-        // Must run first: it sets searchInput, which exitApp needs, and moves the input out of the
+        // Must run first: it sets searchInput, which bindTextWatcher needs, and moves the input out of the
         // content layout into the navigation bar's center area.
-        onLoadMore();
+        initSearchBar();
 
         resultView = findViewById(R.id.show_result);
         emptyView = findViewById(R.id.no_search_result);
@@ -61,7 +61,7 @@ public class SearchActivity extends BackButtonActivity {
         resultList.setOnItemClickListener(new SearchItemClickListener(this));
 
         // Only attaches SearchTextWatcher, so searchInput must already be set.
-        exitApp();
+        bindTextWatcher();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SearchActivity extends BackButtonActivity {
     }
 
     // 显示头部搜索功能区域
-    private void onLoadMore() {
+    private void initSearchBar() {
         searchInput = (EditText) findViewById(R.id.search_et_input);
         searchInput.setPadding(DensityUtil.dpToPx(12), 0, 0, 0);
         ((ViewGroup) searchInput.getParent()).removeView(searchInput);
@@ -83,7 +83,7 @@ public class SearchActivity extends BackButtonActivity {
         getBackButton().getIconBgView().setPadding(DensityUtil.dpToPx(12),0,DensityUtil.dpToPx(12),0);
     }
 
-    private void exitApp() {
+    private void bindTextWatcher() {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
     }
 

@@ -50,15 +50,15 @@ public class SearchOnlineActivity extends BackButtonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity_layout);
 
-        // Must run before exitApp and bindEditorAction, because both use the searchInput set here.
-        onLoadMore();
+        // Must run before bindTextWatcher and bindEditorAction, because both use the searchInput set here.
+        initSearchBar();
 
         resultView = findViewById(R.id.show_result);
         emptyView = findViewById(R.id.no_search_result);
         ((TextView) emptyView.findViewById(R.id.hint_message_tv)).setText("没有搜到相关联系人");
 
         resultList = (ListView) findViewById(R.id.search_results);
-        exitApp();
+        bindTextWatcher();
         bindEditorAction();
 
         // Starts empty. Rows appear only once results are added to this list, which the adapter
@@ -79,7 +79,7 @@ public class SearchOnlineActivity extends BackButtonActivity {
     }
 
     // 显示头部搜索功能区域
-    private void onLoadMore() {
+    private void initSearchBar() {
         searchInput = (EditText) findViewById(R.id.search_et_input);
         searchInput.setPadding(DensityUtil.dpToPx(12), 0, 0, 0);
         ((ViewGroup) searchInput.getParent()).removeView(searchInput);
@@ -92,7 +92,7 @@ public class SearchOnlineActivity extends BackButtonActivity {
         getBackButton().getIconBgView().setPadding(DensityUtil.dpToPx(12),0,DensityUtil.dpToPx(12),0);
     }
 
-    private void exitApp() {
+    private void bindTextWatcher() {
         searchInput.addTextChangedListener(new SearchOnlineTextWatcher(this));
     }
 

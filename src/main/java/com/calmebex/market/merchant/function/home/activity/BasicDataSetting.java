@@ -49,14 +49,14 @@ public class BasicDataSetting extends NavigationActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_setting);
-        // Order matters: exitApp creates loadingIndicator and finds the list, and loadData uses
+        // Order matters: initViews creates loadingIndicator and finds the list, and loadData uses
         // both straight away.
-        onLoadMore();
-        exitApp();
+        initTitleBar();
+        initViews();
         loadData();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.icon_return);
@@ -81,7 +81,7 @@ public class BasicDataSetting extends NavigationActivity
         finish();
     }
 
-    private void exitApp() {
+    private void initViews() {
         View view = getResizeLayout();
         listView = (ListView) view.findViewById(R.id.home_setting_list);
         loadingIndicator = new LoadingIndicator(this);

@@ -47,14 +47,14 @@ public class VendorSetting extends NavigationActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_setting);
-        // exitApp must run before loadData, because loadData shows the indicator that exitApp
+        // initViews must run before loadData, because loadData shows the indicator that initViews
         // creates.
-        onLoadMore();
-        exitApp();
+        initTitleBar();
+        initViews();
         loadData();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.icon_return);
@@ -79,7 +79,7 @@ public class VendorSetting extends NavigationActivity
         finish();
     }
 
-    private void exitApp() {
+    private void initViews() {
         View view = getResizeLayout();
         listView = (ListView) view.findViewById(R.id.home_setting_list);
         loadingIndicator = new LoadingIndicator(this);

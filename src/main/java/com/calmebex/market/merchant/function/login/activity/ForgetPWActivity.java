@@ -46,14 +46,14 @@ public class ForgetPWActivity extends BackButtonActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forget_pw);
-        // Order matters here. exitApp assigns rightIcon, and refreshCaptcha animates it, so
-        // refreshCaptcha must run after exitApp. A captcha is fetched as soon as the screen opens.
-        onLoadMore();
-        exitApp();
+        // Order matters here. initViews assigns rightIcon, and refreshCaptcha animates it, so
+        // refreshCaptcha must run after initViews. A captcha is fetched as soon as the screen opens.
+        initTitleBar();
+        initViews();
         refreshCaptcha();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         NavButton backButton = getBackButton();
         backButton.setImage(R.drawable.icon_return);
@@ -65,7 +65,7 @@ public class ForgetPWActivity extends BackButtonActivity implements
         setNavTitle("忘记密码");
     }
 
-    private void exitApp() {
+    private void initViews() {
         usernameInput = (InputView) findViewById(R.id.forget_username_inputView);
         usernameInput.setOnInputIsNullListener(this);
 

@@ -61,11 +61,11 @@ public class ForgetPWNextActivity extends BackButtonActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_forget_pwnext);
-        onLoadMore();
-        exitApp();
+        initTitleBar();
+        initViews();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         NavButton backButton = getBackButton();
         backButton.setImage(R.drawable.icon_return);
@@ -77,7 +77,7 @@ public class ForgetPWNextActivity extends BackButtonActivity implements
         setNavTitle("忘记密码");
     }
 
-    private void exitApp() {
+    private void initViews() {
         Intent intent = getIntent();
         // The account name from the previous step; null if the extra is absent.
         String username = intent.getStringExtra("Account");

@@ -104,7 +104,7 @@ public class LoginActivity extends NavigationActivity implements
         // pushData is kept from the launching intent. startLoginWithPushData puts it there under
         // the same key.
         pushData = getIntent().getStringExtra("pushData");
-        exitApp();
+        initTitleBar();
         initViews(); // 初始化控件
     }
 
@@ -112,7 +112,7 @@ public class LoginActivity extends NavigationActivity implements
     protected void onStart() {
         super.onStart();
         // The connection check runs on every onStart and new intent, and only shows a toast.
-        onLoadMore();
+        checkConnection();
     }
 
     @Override
@@ -122,10 +122,10 @@ public class LoginActivity extends NavigationActivity implements
         // A new intent replaces pushData, and it becomes null when the extra is missing.
         pushData = intent.getStringExtra("pushData");
         LogUtil.debug("onNewIntent::" + pushData);
-        onLoadMore();
+        checkConnection();
     }
 
-    private void onLoadMore() {
+    private void checkConnection() {
         if (!ConnectionChecker.isConnected(this)) {
             ToastUtils.showToastResId(R.string.net_disconnected_hint);
         }
@@ -136,7 +136,7 @@ public class LoginActivity extends NavigationActivity implements
         return false;
     }
 
-    private void exitApp() {
+    private void initTitleBar() {
         getNavigationBar().setBackgroundColor(Color.parseColor("#F9F9F9"));
         setNavTitle("登录");
     }

@@ -33,11 +33,11 @@ public class ResetPWActivity extends BackButtonActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pw);
 
-        onLoadMore();
-        exitApp();
+        initTitleBar();
+        initViews();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         //navigationBar
         getNavigationBar().setCenterContainerFullWidth();
 
@@ -51,7 +51,7 @@ public class ResetPWActivity extends BackButtonActivity
         setNavTitle("重置密码");
     }
 
-    private void exitApp() {
+    private void initViews() {
         inputView = (InputView) findViewById(R.id.forget_pw_reset_iv);
         inputView.setOnInputIsNullListener(this);
         nextButton = (Button) findViewById(R.id.forget_pw_reset_next_bt);

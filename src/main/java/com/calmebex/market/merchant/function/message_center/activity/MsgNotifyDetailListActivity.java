@@ -58,10 +58,10 @@ public class MsgNotifyDetailListActivity extends PaddedNavActivity implements Ad
         ((TextView) noMsgView.findViewById(R.id.hint_message_tv)).setText("暂时没有数据");
         code = getIntent().getStringExtra("code");
         title = getIntent().getStringExtra("title");
-        // initListView must run before exitApp, because exitApp reads info for the title when no
+        // initListView must run before initTitleBar, because initTitleBar reads info for the title when no
         // title extra was given.
         initListView();
-        exitApp();
+        initTitleBar();
 
         // Without a network only the empty hint is shown. No request is made here.
         if (!ConnectionChecker.isNetworkAvailable(this)) {
@@ -69,7 +69,7 @@ public class MsgNotifyDetailListActivity extends PaddedNavActivity implements Ad
         }
     }
 
-    private void exitApp() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         NavButton backBT = getBackButton();
         NavButton closeBT = getCloseButton();

@@ -89,8 +89,8 @@ public class MessageCenterFragment extends MerchantBaseFragment implements Adapt
     }
 
     public void cancelTasks() {
-        // Reloads without a mask only when hosted by MainActivity and exitApp() returns true.
-        if ((getActivity() instanceof MainActivity) && ((MainActivity)getActivity()).exitApp()) {
+        // Reloads without a mask only when hosted by MainActivity and isMessageTabShowing() returns true.
+        if ((getActivity() instanceof MainActivity) && ((MainActivity)getActivity()).isMessageTabShowing()) {
             loadMessages(false);
         }
     }

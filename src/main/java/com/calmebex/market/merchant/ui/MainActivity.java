@@ -74,7 +74,7 @@ public class MainActivity extends NavigationActivity implements TabGroup.TabGrou
     }
 
     /** Asks the server for the number of unread messages, which comes back as the badge. */
-    public static void onLoadMore() {
+    public static void requestMessageCount() {
         MoumouFacade.getInstance().fetchAppConfig(null);
     }
 
@@ -99,7 +99,7 @@ public class MainActivity extends NavigationActivity implements TabGroup.TabGrou
         MainBottomBarIconLoader.get().loadBottomBar();
         selectTab(getIntent().getIntExtra("tab", TAB_HOME));
         routePush(getIntent());
-        onLoadMore();
+        requestMessageCount();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MainActivity extends NavigationActivity implements TabGroup.TabGrou
     }
 
     /** True while the message center is the tab showing. */
-    public boolean exitApp() {
+    public boolean isMessageTabShowing() {
         return currentTab == TAB_MESSAGE;
     }
 

@@ -163,7 +163,7 @@ class SessionAwareActivity extends BaseFragmentActivity {
         }
     }
 
-    void exitApp() {
+    void openLogin() {
         ServiceLocator.getService().init(this);
     }
 

@@ -74,7 +74,7 @@ public final class ChatSupport {
     /** The messages of the chat's rows, top to bottom. */
     public static List<MoumouMessage> messages(PrivateChatActivity chat) {
         List<MoumouMessage> out = new ArrayList<>();
-        for (AdapterItem<?> item : chat.onLoadMore().getItems()) {
+        for (AdapterItem<?> item : chat.getAdapter().getItems()) {
             out.add(((BaseChatItem) item).getData().getMoumouMessage());
         }
         return out;

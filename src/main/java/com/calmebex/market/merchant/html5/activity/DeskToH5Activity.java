@@ -33,16 +33,16 @@ public class DeskToH5Activity extends MerWebViewActivity {
 
     // The page is only loaded once the permission check has passed
     @Override
-    protected void onLoadMore() {
+    protected void initWebView() {
 
     }
 
-    void callSuperOnLoadMore() {
-        super.onLoadMore();
+    void callSuperInitWebView() {
+        super.initWebView();
     }
 
     @Override
-    protected void exitApp() {
+    protected void setCookies() {
         setAuthCookies(this, content, code);
     }
 

@@ -23,7 +23,7 @@ class HavePermissionCallback implements ResponseListener {
             IsHavePermissionBean permissionBean
                     = (IsHavePermissionBean) response.getBody();
             if (permissionBean.getIsHavePermission() == 1)
-                h5Activity.callSuperOnLoadMore();
+                h5Activity.callSuperInitWebView();
             else {
                 h5Activity.setNavTitle(h5Activity.title);
                 h5Activity.noAuthorityLayout.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class MerWebViewActivity extends PaddedNavActivity {
         initNavBar();
         if (ConnectionChecker.isConnected(this)) {
             noResponseLayout.setVisibility(View.GONE);
-            onLoadMore();
+            initWebView();
         } else {
             noResponseLayout.setVisibility(View.VISIBLE);
         }
@@ -91,7 +91,7 @@ public class MerWebViewActivity extends PaddedNavActivity {
         getNavigationBar().setBackgroundColor(Color.parseColor("#F9F9F9"));
     }
 
-    protected void onLoadMore() {
+    protected void initWebView() {
         webViewFrame = (FrameLayout) findViewById(R.id.webViewFrame);
 
         webView = new WebView(this);
@@ -119,12 +119,12 @@ public class MerWebViewActivity extends PaddedNavActivity {
         JsBridge jsBridge = new JsBridge(this, webView, messageHandler);
         webView.addJavascriptInterface(jsBridge, "FNJSBridge");
         webView.clearCache(true);
-        exitApp();
+        setCookies();
         ellipsizeTitle();
         webView.loadUrl(content);
     }
 
-    protected void exitApp() {
+    protected void setCookies() {
         setAuthCookie(this, content);
     }
 
@@ -255,14 +255,14 @@ public class MerWebViewActivity extends PaddedNavActivity {
         navTitle.setSingleLine();
     }
 
-    void buildNavButtons(List<JsNavigationBtn> List) {
+    void buildNavButtons(List<JsNavigationBtn> buttons) {
         if (morePopup != null)
             morePopup.dismiss();
         morePopup = null;
-        if (List != null && List.size() != 0) {
+        if (buttons != null && buttons.size() != 0) {
             getNavigationBar().getRightContainer().removeAllViews();
             getNavigationBar().getRightContainer().setVisibility(View.VISIBLE);
-            int len = List.size();
+            int len = buttons.size();
             if (len >= 3) {
                 TextView navTitle = getNavButton().getTextView();
                 int em = 5;
@@ -270,7 +270,7 @@ public class MerWebViewActivity extends PaddedNavActivity {
                 navTitle.setEllipsize(TextUtils.TruncateAt.END);
             }
             for (int i = 0; i < len; i++) {
-                JsNavigationBtn navigationBtn = List.get(i);
+                JsNavigationBtn navigationBtn = buttons.get(i);
                 int margin;
                 if (i == len - 1)
                     margin = 12;

@@ -49,15 +49,15 @@ public class AlbumActivity extends PaddedNavActivity {
     private ImageSelectAdapter.OnSelectListener adapterListener;
 
     /**
-     * Order matters here. exitApp binds the views that initListeners attaches click listeners to.
+     * Order matters here. initViews binds the views that initListeners attaches click listeners to.
      * initListeners assigns adapterListener, which setupAdapter later hands to the adapter.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
-        onLoadMore();
-        exitApp();
+        initTitleBar();
+        initViews();
         checkStoragePermission();
         initListeners();
     }
@@ -65,7 +65,7 @@ public class AlbumActivity extends PaddedNavActivity {
     /**
      * Styles the navigation bar. The close button gets a plain text label added as a child view.
      */
-    private void onLoadMore() {
+    private void initTitleBar() {
         placeView(getBackButton(), DensityUtil.dpToPx(60), -1);
         placeView(getCloseButton(), DensityUtil.dpToPx(60), -1);
         NavButton backButton = getBackButton();
@@ -85,7 +85,7 @@ public class AlbumActivity extends PaddedNavActivity {
         getCloseButton().setBackgroundColor(Color.parseColor("#E0000000"));
     }
 
-    private void exitApp() {
+    private void initViews() {
         selectPhotoGrid = (GridView) findViewById(R.id.select_photo_gv);
         previewView = (TextView) findViewById(R.id.preview);
         selectedPhotoLayout = (FrameLayout) findViewById(R.id.selected_photo_layout);

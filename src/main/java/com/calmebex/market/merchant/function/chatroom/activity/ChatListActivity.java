@@ -61,8 +61,8 @@ public abstract class ChatListActivity extends InputBarActivity {
         // The content view must be set before the init methods, which look up views in it.
         super.onCreate(savedInstanceState);
         setContentView(ViewPool.getInstance().acquire(R.layout.activity_chat));
-        onSendFailed();
-        onSendTimeout();
+        registerDisconnectObserver();
+        registerConnectObserver();
         initNotificationBar();
         initLoadingView();
         initListView();
@@ -72,7 +72,7 @@ public abstract class ChatListActivity extends InputBarActivity {
     /**
      * Returns the list adapter; null before onCreate.
      */
-    public ChatAdapter onLoadMore() {
+    public ChatAdapter getAdapter() {
         return adapter;
     }
 
@@ -83,7 +83,7 @@ public abstract class ChatListActivity extends InputBarActivity {
         super.onDestroy();
     }
 
-    private void onSendFailed() {
+    private void registerDisconnectObserver() {
         // Both observers watch the same URI including descendants. new Handler() binds onChange to
         // the creating thread's looper.
         disconnectObserver = new ContentObserver(new Handler()) {
@@ -96,7 +96,7 @@ public abstract class ChatListActivity extends InputBarActivity {
                 disconnectObserver);
     }
 
-    private void onSendTimeout() {
+    private void registerConnectObserver() {
         connectObserver = new ContentObserver(new Handler()) {
                     @Override
                     public void onChange(boolean selfChange) {
@@ -175,12 +175,12 @@ public abstract class ChatListActivity extends InputBarActivity {
     }
 
     protected void addMessage(MoumouMessage message, boolean forward2top) {
-        // exitApp runs last, so after adding a message the list always scrolls to the bottom,
+        // scrollToBottom runs last, so after adding a message the list always scrolls to the bottom,
         // whatever updateTranscriptMode chose.
         updateTranscriptMode();
         adapter.addMessage(message, forward2top);
         adapter.notifyDataSetChanged();
-        exitApp();
+        scrollToBottom();
     }
 
     /**
@@ -214,13 +214,13 @@ public abstract class ChatListActivity extends InputBarActivity {
                     - listView.getHeaderTop());
         }
         // While a picture send task is busy, the page is not handed to the load listener.
-        if (onLoadMore().getOnLoadListener() != null) {
+        if (getAdapter().getOnLoadListener() != null) {
             PictureSendTask mPictureSendTask = PictureSendTaskFactory
                     .getInstance().getTask(getChatId());
             if (mPictureSendTask != null && !mPictureSendTask.isReadyToSend()) {
                 LogUtil.debug("当前有任务执行，相当于切出去再进来，不加入attchment的message");
             } else {
-                onLoadMore().getOnLoadListener().onLoad(messages);
+                getAdapter().getOnLoadListener().onLoad(messages);
             }
         }
     }
@@ -232,7 +232,7 @@ public abstract class ChatListActivity extends InputBarActivity {
     /**
      * 用户的自身的操作，会导致整个屏幕滚动到底部
      */
-    public void exitApp() {
+    public void scrollToBottom() {
         setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
     }
 

@@ -53,7 +53,7 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moumouset);
-        onLoadMore();
+        initTitleBar();
         loadSettings();
         onlineIcon = (ImageView) findViewById(R.id.online_choose);
         offlineIcon = (ImageView) findViewById(R.id.offline_choose);
@@ -80,7 +80,7 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
         findViewById(R.id.sign_readed).setOnClickListener(this);
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         getBackButton().getTextView().setVisibility(View.GONE);
         getBackButton().getImageView().setImageResource(R.drawable.icon_return);
@@ -131,7 +131,7 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
      * Sets the roaming switch from VoiceAlertManager's current state. roamSwitch must already be
      * bound, which is why initSwitches calls this last.
      */
-    final void exitApp() {
+    final void updateRoamSwitch() {
         if (VoiceAlertManager.getInstance().isRoamingEnabled()) {
             roamSwitch.setmIsOpen(true);
         } else {
@@ -165,7 +165,7 @@ public class ChatSetingActivity extends BackButtonActivity implements View.OnCli
         vibrationSwitch.setmOnSwitchButtonChangedListener(new VibrationSwitchListener(this));
         roamSwitch = (SwitchButton) findViewById(R.id.check_roam);
         roamSwitch.setmOnSwitchButtonChangedListener(new SocketToggleListener(this));
-        exitApp();
+        updateRoamSwitch();
     }
 
     public static void start(Activity activity) {

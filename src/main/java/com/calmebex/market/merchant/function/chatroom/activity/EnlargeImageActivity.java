@@ -69,11 +69,11 @@ public class EnlargeImageActivity extends NavigationActivity {
         // inflating the popup.
         popupView = LayoutInflater.from(this).inflate(R.layout.activity_enlarge, null);
         showPopup(popupView);
-        onLoadMore();
+        readIntentExtras();
         // Must run before initViewPager, because the pager adapter is built with saveCallback and
         // would otherwise receive null.
         initListeners();
-        exitApp();
+        initTitleBar();
         initViewPager();
     }
 
@@ -81,14 +81,14 @@ public class EnlargeImageActivity extends NavigationActivity {
      * Reads the path list from "select_photos" and the start page from "index". The extras must be
      * present.
      */
-    private void onLoadMore() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         photoPaths.clear();
         photoPaths = bundle.getStringArrayList("select_photos");
         initialIndex = bundle.getInt("index");
     }
 
-    private void exitApp() {
+    private void initTitleBar() {
         getNavigationBar().getRedLine().setVisibility(View.GONE);
         getNavigationBar().setBackgroundColor(Color.parseColor("#000000"));
     }

@@ -14,7 +14,7 @@ class MessageChangeListener implements SendTimeoutHandler.TimeoutListener {
     @Override
     public void onTimeout(MoumouMessage message) {
         // Only redraws the list; the timed-out message is not changed here.
-        activity.onLoadMore().notifyDataSetChanged();
+        activity.getAdapter().notifyDataSetChanged();
     }
 
 }

@@ -32,22 +32,22 @@ public class ModifySignatureActivity extends PaddedNavActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modify_signature_layout);
-        onLoadMore();
+        loadUserInfo();
         signatureInput = (EditText) findViewById(R.id.input);
-        exitApp();
+        initTitleBar();
     }
 
     /**
      * The loading dialog is shown before the request for the current uid is sent.
      * ModifySignatureLoadCallback receives the response.
      */
-    private void onLoadMore() {
+    private void loadUserInfo() {
         LoadingDialog.show(this);
         GetUserInfoRequestData data = new GetUserInfoRequestData(CurrentUser.getInstance().getUid());
         MoumouFacade.getInstance().getUserInfo(data, new ModifySignatureLoadCallback(this));
     }
 
-    private void exitApp() {
+    private void initTitleBar() {
         getNavigationBar().setCenterContainerFullWidth();
         NavButton backButton = getBackButton();
         // The close slot becomes a right-padded "Save" text button.

@@ -37,21 +37,21 @@ public class PreviewImageActivity extends PaddedNavActivity {
     private ArrayList<String> selectedPaths = new ArrayList<>();
 
     /**
-     * exitApp must run first: initViews shows selectedCount and buildItems walks photoPaths, and
+     * readIntentExtras must run first: initViews shows selectedCount and buildItems walks photoPaths, and
      * both come from the extras.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        exitApp();
-        onLoadMore();
+        readIntentExtras();
+        initTitleBar();
         initViews();
         initListeners();
         buildItems();
     }
 
-    private void onLoadMore() {
+    private void initTitleBar() {
         NavButton backButton = getBackButton();
         backButton.getIconBgView().setImageResource(R.drawable.icon_return_white);
         backButton.getIconBgView().setPadding(DensityUtil.dpToPx(12), 0, 0, 0);
@@ -68,7 +68,7 @@ public class PreviewImageActivity extends PaddedNavActivity {
      * Every incoming photo starts selected, so the count starts at the list size. For example, 4
      * paths give a count of 4.
      */
-    private void exitApp() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         photoPaths.clear();
         photoPaths = bundle.getStringArrayList("SELECT_PICTURES");

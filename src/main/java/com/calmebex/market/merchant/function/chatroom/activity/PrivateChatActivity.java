@@ -122,10 +122,10 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
     final void collectImageMessages() {
         imageMessages.clear();
         imagePaths.clear();
-        List items = onLoadMore().getItems();
+        List items = getAdapter().getItems();
         if (items != null && items.size() != 0) {
             for (int i = 0; i < items.size(); i++) {
-                MoumouMessage moumouMessage = ((BaseChatItem) onLoadMore().getItems().get(i)).getData().getMoumouMessage();
+                MoumouMessage moumouMessage = ((BaseChatItem) getAdapter().getItems().get(i)).getData().getMoumouMessage();
                 String body = moumouMessage.getBody();
                 if (body.startsWith("<image:http") || body.startsWith("<image:file")) {
                     imageMessages.add(moumouMessage);
@@ -249,7 +249,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
     private void setupAdapterListener() {
         this.onLoadListener = new ChatMessageListListener(this);
-        onLoadMore().setOnLoadListener(onLoadListener);
+        getAdapter().setOnLoadListener(onLoadListener);
     }
 
 
@@ -378,10 +378,10 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
         updateTranscriptMode();
         pendingMessage.setSendtime(System.currentTimeMillis());
         pendingMessage.setStatus(MoumouMessage.Status.SENDING);
-        onLoadMore().refreshShowTime();
-        onLoadMore().notifyDataSetChanged();
+        getAdapter().refreshShowTime();
+        getAdapter().notifyDataSetChanged();
         MoumouFacade.getInstance().storeMessage(pendingMessage);
-        exitApp();
+        scrollToBottom();
         sendTimeoutHandler.scheduleTimeout(getChatId(), pendingMessage);
     }
 
@@ -438,9 +438,9 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
         public void onEvent(String url, String filePath) {
             // The url must match an item in the list, because the result is dereferenced without a
             // check.
-            BaseChatItem iElem = onLoadMore().findItem(url);
+            BaseChatItem iElem = getAdapter().findItem(url);
             iElem.getData().getMoumouMessage().setStatus(MoumouMessage.Status.SENT);
-            onLoadMore().notifyDataSetChanged();
+            getAdapter().notifyDataSetChanged();
         }
 
         @Override
@@ -713,7 +713,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
     @Override
     public void onUploadSuccess(String id, String url, String msgId) {
-        BaseChatItem baseChatItem = (BaseChatItem) onLoadMore().findItem(id);
+        BaseChatItem baseChatItem = (BaseChatItem) getAdapter().findItem(id);
         if (baseChatItem instanceof SentPictureChatItem) {
             if (baseChatItem != null) {
                 SentPictureChatItem chatItem = (SentPictureChatItem) baseChatItem;
@@ -730,7 +730,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
     @Override
     public void onUploadProgress(String id, String url, long progress) {
-        BaseChatItem baseChatItem = (BaseChatItem) onLoadMore().findItem(id);
+        BaseChatItem baseChatItem = (BaseChatItem) getAdapter().findItem(id);
         if (baseChatItem instanceof SentPictureChatItem) {
             if (baseChatItem != null) {
                 SentPictureChatItem chatItem = (SentPictureChatItem) baseChatItem;
@@ -751,12 +751,12 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
     @Override
     public void onSendFailed() {
-        if (onLoadMore() != null) onLoadMore().notifyDataSetChanged();
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     @Override
     public void onSent(String path) {
-        BaseChatItem baseChatItem = (BaseChatItem) onLoadMore().findItem(path);
+        BaseChatItem baseChatItem = (BaseChatItem) getAdapter().findItem(path);
         if (baseChatItem instanceof SentPictureChatItem) {
             if (baseChatItem != null) {
                 SentPictureChatItem chatItem = (SentPictureChatItem) baseChatItem;
@@ -771,7 +771,7 @@ public class PrivateChatActivity extends ChatListActivity implements PictureSend
 
     @Override
     public void onSendTimeout() {
-        onLoadMore().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
     }
 
     private void initHandlers() {

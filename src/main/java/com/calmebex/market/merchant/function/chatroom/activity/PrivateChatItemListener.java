@@ -58,10 +58,10 @@ class PrivateChatItemListener implements BaseChatItem.ItemActionListener {
         msg.setStatus(MoumouMessage.Status.SENDING_ATTACHMENT);
         // Send time is reset to now; show times are recomputed before the list redraws.
         msg.setSendtime(System.currentTimeMillis());
-        activity.onLoadMore().refreshShowTime();
-        activity.onLoadMore().notifyDataSetChanged();
+        activity.getAdapter().refreshShowTime();
+        activity.getAdapter().notifyDataSetChanged();
         // Forces the list to scroll to the bottom after this user action.
-        activity.exitApp();
+        activity.scrollToBottom();
         // The task is started only when ready; otherwise the bean just waits in the queue.
         if (pictureSendTask.isReadyToSend()) {
             pictureSendTask.start();

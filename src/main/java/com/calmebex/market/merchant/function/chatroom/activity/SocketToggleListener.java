@@ -5,8 +5,8 @@ import com.calmebex.market.merchant.function.center.view.SwitchButton;
 import com.lorvavik.util.SocketLog;
 
 /**
- * Toggles roaming from its current state rather than from isOpen, then leaves the app in every
- * case.
+ * Toggles roaming from its current state rather than from isOpen, then updates the switch from
+ * the new state in every case.
  */
 class SocketToggleListener implements SwitchButton.OnSwitchChangedListener {
     final ChatSetingActivity activity;
@@ -21,7 +21,7 @@ class SocketToggleListener implements SwitchButton.OnSwitchChangedListener {
             com.calmebex.market.merchant.socket.VoiceAlertManager.getInstance().disableRoaming();
 
         } else {
-            // If no user is logged in, enabling fails. The failure is only logged, and exitApp
+            // If no user is logged in, enabling fails. The failure is only logged, and updateRoamSwitch
             // still runs.
             try {
                 com.calmebex.market.merchant.socket.VoiceAlertManager.getInstance().enableRoaming();
@@ -30,6 +30,6 @@ class SocketToggleListener implements SwitchButton.OnSwitchChangedListener {
             }
         }
         // Reached after both branches, including a failed enable.
-        activity.exitApp();
+        activity.updateRoamSwitch();
     }
 }

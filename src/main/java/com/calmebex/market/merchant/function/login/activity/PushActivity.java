@@ -47,7 +47,7 @@ public class PushActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-            MainActivity.onLoadMore();
+            MainActivity.requestMessageCount();
             ExtendedListenerImpl.getInstance().onReset();
         }
         finish();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stub.StubServers;
 
-/** Issue 13: feedback is written on its own screen, comes back to the form, and submitting shows the success page. */
+/** Feedback is written on its own screen, comes back to the form, and submitting shows the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -45,7 +45,7 @@ import javax.mail.internet.MimeMessage;
 import stub.StubServers;
 import stub.smtp.SmtpServer;
 
-/** Issue 13: the debug page mails the zipped logs to the SMTP server, at most five times a day. */
+/** The debug page mails the zipped logs to the SMTP server, at most five times a day. */
 @RunWith(RobolectricTestRunner.class)
 public class LogMailTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.StubServers;
 
-/** Issue 15: losing the network closes the IM socket and it stays closed; the network coming back reconnects it. */
+/** Losing the network closes the IM socket and it stays closed; the network coming back reconnects it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 

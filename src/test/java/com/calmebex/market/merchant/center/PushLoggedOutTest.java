@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import stub.StubServers;
 
-/** Issue 15: a push that comes while nobody is logged in opens the login screen with it; after login its page opens. */
+/** A push that comes while nobody is logged in opens the login screen with it; after login its page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushLoggedOutTest {
 

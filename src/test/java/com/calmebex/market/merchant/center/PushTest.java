@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 15: the push client id reaches the server after login; a push while logged in opens its page. */
+/** The push client id reaches the server after login; a push while logged in opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

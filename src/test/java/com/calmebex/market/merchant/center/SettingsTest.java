@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import stub.StubServers;
 
-/** Issue 13: the account tab opens the settings, whose rows open their screens; holding 关于 opens the debug page. */
+/** The account tab opens the settings, whose rows open their screens; holding 关于 opens the debug page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 9: a long conversation opens on its 20 newest messages; pulling down loads older ones page by page. */
+/** A long conversation opens on its 20 newest messages; pulling down loads older ones page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
 
@@ -54,7 +54,7 @@ public class ChatHistoryTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(chat).contains("没有更多消息了")));
         assertEquals(45, ChatSupport.messages(chat).size());
 
-        // Issue 20: 同步漫游消息 ("+") shows a message stored meanwhile from another client.
+        // 同步漫游消息 ("+") shows a message stored meanwhile from another client.
         StubStore.storeChatMessage("10001", "20002", "m46", null, start + 46, 0);
         ChatSupport.more(chat, 1);
         assertTrue(AppHarness.waitFor(() -> "m46".equals(ChatSupport.last(chat).getBody())));

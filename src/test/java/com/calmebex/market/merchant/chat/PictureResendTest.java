@@ -26,7 +26,7 @@ import java.net.ServerSocket;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 10: a picture whose upload failed shows the red icon; resending uploads and sends it. */
+/** A picture whose upload failed shows the red icon; resending uploads and sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureResendTest {
 

@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 10: photos chosen in the album (at most 6) are uploaded and go to the peer as picture messages. */
+/** Photos chosen in the album (at most 6) are uploaded and go to the peer as picture messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureSendTest {
 
@@ -70,7 +70,7 @@ public class PictureSendTest {
                 .filter(m -> m.getStatus() == MoumouMessage.Status.SENT && m.getBody().startsWith("<image:http://127.0.0.1:"))
                 .count() == 6));
 
-        // Issue 21: the preview unchecks one of two, and the album's badge follows.
+        // The preview unchecks one of two, and the album's badge follows.
         album = ChatSupport.openAlbum(chat);
         ChatSupport.pick(album, 0);
         ChatSupport.pick(album, 1);
@@ -82,7 +82,7 @@ public class PictureSendTest {
         shadowOf(album).receiveResult(request, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals("1", ((TextView) album.findViewById(R.id.selected_photo_number)).getText().toString());
 
-        // Issue 21: 保存 in the viewer writes the picture, twice for a received one, once for an own sent one.
+        // 保存 in the viewer writes the picture, twice for a received one, once for an own sent one.
         String own = ChatSupport.last(chat).getUuid();
         StubStore.putUpload("/static/upload/b.png", Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/photo0.png").toPath()));
         String url = StubServers.baseUrl() + "static/upload/b.png";

@@ -28,7 +28,7 @@ import java.util.Map;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 9: a conversation opened from the contacts sends a text and an emoji to the peer and shows the peer's reply. */
+/** A conversation opened from the contacts sends a text and an emoji to the peer and shows the peer's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 
@@ -75,7 +75,7 @@ public class PrivateChatTest {
         // B answers: the row appears in the open chat, with the new-message vibration.
         StubStore.storeChatMessage("10002", "10001", "Yes, in black.", null);
         assertTrue(AppHarness.waitFor(() -> shown(chat, "Yes, in black.")));
-        // Own sends and this peer's reply leave the "more messages" dot dark (issue 20).
+        // Own sends and this peer's reply leave the "more messages" dot dark.
         View moreMessages = chat.findViewById(R.id.chat_custom_more_msg);
         assertFalse(moreMessages.getVisibility() == View.VISIBLE);
         Vibrator vibrator = (Vibrator) chat.getSystemService(Context.VIBRATOR_SERVICE);

@@ -30,7 +30,7 @@ import stub.StubServers;
 import stub.StubStore;
 import stub.xmpp.XmppServer;
 
-/** Issue 9: a text the IM server never receipts turns failed after 60 s; the red icon resends it. */
+/** A text the IM server never receipts turns failed after 60 s; the red icon resends it. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFailureTest {
 

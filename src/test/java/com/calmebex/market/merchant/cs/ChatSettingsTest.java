@@ -47,7 +47,7 @@ import stub.StubServers;
 import stub.StubStore;
 
 /**
- * Issue 11: chat settings (alert switches, roaming, mark read, clearing records) and the signature, opened from the tab.
+ * Chat settings (alert switches, roaming, mark read, clearing records) and the signature, opened from the tab.
  * Each method talks to its own customer: ChatManager keeps its table objects for the process, while every method
  * gets a new database.
  */

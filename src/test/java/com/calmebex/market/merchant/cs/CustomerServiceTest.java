@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 8: the customer-service tab (own status, recent conversations, contacts, online search, opening a chat). */
+/** The customer-service tab (own status, recent conversations, contacts, online search, opening a chat). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 

@@ -32,7 +32,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import stub.StubServers;
 
 /**
- * Issue 7: the "+" cell of the data grid and the setup cell of the module grid open their settings screens; each
+ * The "+" cell of the data grid and the setup cell of the module grid open their settings screens; each
  * switch saves one item's visibility, the last visible item is refused, and home reloads with the choice.
  */
 @RunWith(RobolectricTestRunner.class)

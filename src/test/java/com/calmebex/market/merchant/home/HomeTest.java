@@ -33,7 +33,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 7: the home tab shows the store's figures from the server; its tiles are reordered, removed and opened. */
+/** The home tab shows the store's figures from the server; its tiles are reordered, removed and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

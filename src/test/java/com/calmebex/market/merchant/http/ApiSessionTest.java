@@ -37,7 +37,7 @@ import java.util.function.Consumer;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 3: the app's own request path (MoumouFacade protocols) against the replacement HTTP API server. */
+/** The app's own request path (MoumouFacade protocols) against the replacement HTTP API server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiSessionTest {
 

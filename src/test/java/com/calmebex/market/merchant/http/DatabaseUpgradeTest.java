@@ -22,7 +22,7 @@ import java.util.List;
 
 import stub.StubServers;
 
-/** Issue 5: the database upgrade at start keeps the rows of a chat table an older app version left. */
+/** The database upgrade at start keeps the rows of a chat table an older app version left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DatabaseUpgradeTest.OlderVersionApp.class)
 public class DatabaseUpgradeTest {

@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 3: with merchant.server set, every connection the app opens (API, images, IM socket, log upload) goes to it. */
+/** With merchant.server set, every connection the app opens (API, images, IM socket, log upload) goes to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAddressTest {
 

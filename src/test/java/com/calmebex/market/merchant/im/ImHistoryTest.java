@@ -25,7 +25,7 @@ import java.util.Map;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 4: opening a conversation fetches its whole history over the IM socket, page after page, into the chat table. */
+/** Opening a conversation fetches its whole history over the IM socket, page after page, into the chat table. */
 @RunWith(RobolectricTestRunner.class)
 public class ImHistoryTest {
 

@@ -24,7 +24,7 @@ import stub.StubServers;
 import stub.StubStore;
 import stub.xmpp.XmppServer;
 
-/** Issue 4: the IM server's kick-out (the account logged in elsewhere) logs the app out and asks to log in again. */
+/** The IM server's kick-out (the account logged in elsewhere) logs the app out and asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ImKickTest {
 

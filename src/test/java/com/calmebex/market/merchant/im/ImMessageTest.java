@@ -35,7 +35,7 @@ import stub.StubServers;
 import stub.StubStore;
 
 /**
- * Issue 4: a message A's app sends reaches the server for B and turns "sent" on the receipt; what B sends
+ * A message A's app sends reaches the server for B and turns "sent" on the receipt; what B sends
  * comes into A's chat table and to the app's listeners, live or kept while A was away; non-chat types stay out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class ImMessageTest {
         assertEquals("hello B", atServer.get("data"));
 
         StubStore.storeChatMessage("10002", "10001", "hello A", null);
-        // The main screen shows it in the new-message banner (issue 20).
+        // The main screen shows it in the new-message banner.
         assertTrue(AppHarness.waitFor(() -> AppHarness.texts(main).contains("Shop B: hello A")));
         assertTrue(AppHarness.waitFor(() -> heard.contains("10002:hello A")));
         // ...which beeps and vibrates (waited for: the beep must not outlive the test's media setup).

@@ -22,7 +22,7 @@ import stub.StubStore;
 import stub.xmpp.XmppServer;
 
 /**
- * Issue 4: after login the app's IM socket authenticates with the login token and goes online; when the
+ * After login the app's IM socket authenticates with the login token and goes online; when the
  * server drops it, the app reconnects by itself and sends again what was left unsent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 6: forgotten password: image captcha, code sent to the mobile, new password; its rule is checked first. */
+/** Forgotten password: image captcha, code sent to the mobile, new password; its rule is checked first. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

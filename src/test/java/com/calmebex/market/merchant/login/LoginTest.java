@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 6: logging in on the login screen; offline and wrong-password attempts keep the user there. */
+/** Logging in on the login screen; offline and wrong-password attempts keep the user there. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

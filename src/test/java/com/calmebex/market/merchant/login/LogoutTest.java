@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 6: logging out from the account tab's settings. */
+/** Logging out from the account tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

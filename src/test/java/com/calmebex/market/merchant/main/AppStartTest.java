@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServers;
 
-/** Issue 2 / 5: the app starts from its manifest; with nobody logged in the launcher opens the login screen. */
+/** The app starts from its manifest; with nobody logged in the launcher opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

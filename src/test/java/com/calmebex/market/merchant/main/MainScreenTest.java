@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServers;
 
-/** Issue 5: after login the main screen has four tabs named by the server; a logged-in user starts on it. */
+/** After login the main screen has four tabs named by the server; a logged-in user starts on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

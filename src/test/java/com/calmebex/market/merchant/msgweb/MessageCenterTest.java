@@ -40,7 +40,7 @@ import java.util.Map;
 import stub.StubServers;
 import stub.StubStore;
 
-/** Issue 12: the message center tab, a type's paged list of messages, a message's page and the notification settings. */
+/** The message center tab, a type's paged list of messages, a message's page and the notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServers;
 
 /**
- * Issue 14: module pages in DeskToH5Activity. Robolectric's WebView loads nothing, so the tests do what the page
+ * Module pages in DeskToH5Activity. Robolectric's WebView loads nothing, so the tests do what the page
  * would: call the FNJSBridge methods and hand MerWebViewClient the URLs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,7 +2,7 @@ package com.lorvavik.factory;
 
 import com.lorvavik.cache.CacheHolder;
 import com.lorvavik.client.core.ClientServices;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.FilterChain;
 import com.lorvavik.filter.chain.Session;
 import com.lorvavik.event.lifecycle.controller.Controller;
@@ -37,7 +37,7 @@ public abstract class ComponentFactory implements ClientServices {
 	 */
 	public abstract CacheHolder createCache(String name);
 
-	public abstract Connector2 createConnector();
+	public abstract Connector createConnector();
 
 	public abstract BroadcastTarget createBroadcastTarget();
 
@@ -50,7 +50,7 @@ public abstract class ComponentFactory implements ClientServices {
 		return createCache(url);
 	}
 	@Override
-	public Connector2 getSessionManager() {
+	public Connector getSessionManager() {
 		return createConnector();
 	}
 	@Override

@@ -13,7 +13,7 @@ public class StableList<E> extends AbstractCollection<E> {
 	
 	private final List<E> items = new ArrayList<E>();
 	
-	private final Collection<Cursor2> iterators = Collections.newSetFromMap(new WeakHashMap<Cursor2, Boolean>());
+	private final Collection<Cursor> iterators = Collections.newSetFromMap(new WeakHashMap<Cursor, Boolean>());
 	
 	@Override
 	public boolean add(E e) {
@@ -27,7 +27,7 @@ public class StableList<E> extends AbstractCollection<E> {
 	
 	@Override
 	public Iterator<E> iterator() {
-		Cursor2 cursor = new Cursor2();
+		Cursor cursor = new Cursor();
 		iterators.add(cursor);
 		return cursor;
 	}
@@ -49,7 +49,7 @@ public class StableList<E> extends AbstractCollection<E> {
 	
 	private void adjustCursors(int index){
 		//索引大于被删除位置的迭代器回退一位
-		for(Cursor2 cursor:iterators){
+		for(Cursor cursor:iterators){
 			if(cursor.getIndex()>index){
 				cursor.shiftBack();
 			}
@@ -61,11 +61,11 @@ public class StableList<E> extends AbstractCollection<E> {
 		return items.size();
 	}
 	
-	private class Cursor2 implements Iterator<E> {
+	private class Cursor implements Iterator<E> {
 		private int index;
 		private int lastReturned;
 		
-		public Cursor2(){
+		public Cursor(){
 			index = 0;
 			lastReturned = -1;
 		}

@@ -6,13 +6,13 @@ import com.lorvavik.xml.XmlDocument;
 import com.lorvavik.xml.XmlParser;
 import com.lorvavik.events.listener.BroadcastTarget;
 import com.lorvavik.cache.CacheHolder;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.FilterChain;
 import com.lorvavik.filter.chain.Session;
 
 /**
  * Lookup point for shared services. Go by the return type: getRoomStore returns a BroadcastTarget
- * and getSessionManager a Connector2.
+ * and getSessionManager a Connector.
  */
 public interface ClientServices {
 
@@ -28,7 +28,7 @@ public interface ClientServices {
 
     XmlParser getStateNotifier();
 
-    Connector2 getSessionManager();
+    Connector getSessionManager();
 
     CacheHolder getPage(String url);
 

@@ -5,7 +5,7 @@ import com.lorvavik.event.lifecycle.controller.Controller;
 import com.lorvavik.event.lifecycle.controller.ControllerSet;
 import com.lorvavik.events.listener.BroadcastTarget;
 import com.lorvavik.factory.ComponentFactory;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.FilterChain;
 import com.lorvavik.filter.chain.Session;
 import com.lorvavik.xml.XmlDocument;
@@ -54,7 +54,7 @@ public class DatabaseManager {
 		return current().getDialogManager();
 	}
 
-	public Connector2 getConnector() {
+	public Connector getConnector() {
 		return current().getSessionManager();
 	}
 

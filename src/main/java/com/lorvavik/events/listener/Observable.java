@@ -2,7 +2,7 @@ package com.lorvavik.events.listener;
 
 // 生命周期监听器的空实现: 会话事件到连接事件的对应
 public abstract class Observable implements LifecycleListener {
-	// 本端关闭了连接 (socket onClosed -> Connector2.open -> onOpen)
+	// 本端关闭了连接 (socket onClosed -> Connector.open -> onOpen)
 	@Override
 	public void onOpen() {
 		onDisconnected();
@@ -18,7 +18,7 @@ public abstract class Observable implements LifecycleListener {
 	public void onUpdate() {
 	}
 
-	// 已连接 (socket onConnected -> Connector2.resume -> onError)
+	// 已连接 (socket onConnected -> Connector.resume -> onError)
 	@Override
 	public void onError() {
 		onConnected();

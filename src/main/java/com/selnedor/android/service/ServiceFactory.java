@@ -10,7 +10,7 @@ import com.lorvavik.cache.CacheHolder;
 import com.lorvavik.event.lifecycle.controller.Controller;
 import com.lorvavik.events.listener.BroadcastTarget;
 import com.lorvavik.factory.ComponentFactory;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.Session;
 
 import java.lang.reflect.Proxy;
@@ -27,7 +27,7 @@ public class ServiceFactory extends ComponentFactory {
 	}
 
 	@Override
-	public Connector2 createConnector() {
+	public Connector createConnector() {
 
 		return new SocketConnection();
 	}

@@ -5,7 +5,7 @@ import com.talnelor.moumou.protocol.client.HistoryMessageRequest;
 import com.talnelor.moumou.protocol.client.MessageSendPacket;
 import com.talnelor.moumou.protocol.client.PingRequest;
 import com.talnelor.moumou.protocol.client.PresenceClientPacket;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.util.StringUtil;
 
 public class MessageSender {
@@ -17,23 +17,23 @@ public class MessageSender {
 
     public void sendMessage(MoumouMessage message) {
         MessageSendPacket packet = new MessageSendPacket(message);
-        Connector2.getInstance().write(packet);
+        Connector.getInstance().write(packet);
     }
 
     public void sendPing() {
-        Connector2.getInstance().write(new PingRequest());
+        Connector.getInstance().write(new PingRequest());
     }
 
     /**
      * Requests history for the given peer, starting from lastSeenMessageId.
      */
     public void sendCredentials(String to, final String lastSeenMessageId) {
-        Connector2.getInstance().write(new HistoryMessageRequest(to, lastSeenMessageId));
+        Connector.getInstance().write(new HistoryMessageRequest(to, lastSeenMessageId));
     }
 
     public void sendPresence(PresenceClientPacket.PresenceType type) {
         PresenceClientPacket packet = new PresenceClientPacket(type);
-        Connector2.getInstance().write(packet);
+        Connector.getInstance().write(packet);
     }
 
     public void sendRawXml(String content) {
@@ -48,7 +48,7 @@ public class MessageSender {
             content = content.replaceAll(">\\s+?<", "><");
 
             // Goes out as a raw string through deliver, not as a packet through write.
-            Connector2.getInstance().deliver(content);
+            Connector.getInstance().deliver(content);
         }
     }
 }

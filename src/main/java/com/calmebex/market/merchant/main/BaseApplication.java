@@ -25,7 +25,7 @@ import com.talnelor.moumou.service.Session;
 import com.lorvavik.client.CurrentUser;
 import com.lorvavik.datamodel.enumerate.APILevel;
 import com.lorvavik.datamodel.request.RequestData;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.util.FlagTracker;
 import com.lorvavik.util.SocketLog;
 import com.draralia.module.common.diagnostics.PerformanceTimer;
@@ -104,7 +104,7 @@ public class BaseApplication extends MultiDexApplication {
 
             NetworkMonitor.getInstance().register(getApplicationContext());
 
-            Connector2.getInstance();
+            Connector.getInstance();
 
             // Emoji loading, contact refresh, storage setup and the log upload run on the pool,
             // off this thread.

@@ -22,7 +22,7 @@ public class NavigatorFragmentWithBack extends NavigatorFragment {
         backButton.setText("返回");
         backButton.getTextView().setTextColor(Color.parseColor("#333333"));
         backButton.getTextView().setTextSize(15);
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new FragmentBackClickListener(this));
         getNavigationBar().setBackView(backButton);
     }
 

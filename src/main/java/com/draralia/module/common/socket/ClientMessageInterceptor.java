@@ -1,7 +1,7 @@
 package com.draralia.module.common.socket;
 
 import com.talnelor.moumou.protocol.client.AuthRequest;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.Filter;
 import com.lorvavik.filter.chain.FilterAdapter;
 import com.lorvavik.filter.chain.Session;
@@ -15,7 +15,7 @@ public class ClientMessageInterceptor extends FilterAdapter {
 		// after this one never see them. Everything else continues down the chain.
 		if (msg instanceof AuthRequest) {
 			try {
-				Connector2.getInstance().send(((AuthRequest)msg).getPayload().toString().getBytes("utf-8"));
+				Connector.getInstance().send(((AuthRequest)msg).getPayload().toString().getBytes("utf-8"));
 			} catch (UnsupportedEncodingException e) {
 			}
 		} else {

@@ -5,7 +5,7 @@ import com.talnelor.moumou.protocol.client.MessageSendPacket;
 import com.talnelor.moumou.protocol.client.PingRequest;
 import com.talnelor.moumou.protocol.merchant.AbstractMerchantPacket;
 import com.lorvavik.client.task.TaskDispatcher;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.Filter;
 import com.lorvavik.filter.chain.FilterAdapter;
 import com.lorvavik.filter.chain.Session;
@@ -80,7 +80,7 @@ public class ConfirmInterceptor extends FilterAdapter {
 	}
 
 	private boolean needsConfirm(Object packet) {
-		return Connector2.getInstance().isConnected() && (packet instanceof PingRequest ||
+		return Connector.getInstance().isConnected() && (packet instanceof PingRequest ||
 				packet instanceof MessageSendPacket ||
 				packet instanceof AuthRequest);
 	}

@@ -1,7 +1,7 @@
 package com.draralia.module.common.socket;
 
 import com.selnedor.android.network.NetworkMonitor;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.util.SocketLog;
 
 final class ConfirmTimeoutTask implements Runnable {
@@ -12,7 +12,7 @@ final class ConfirmTimeoutTask implements Runnable {
 		// Without network, it only tears down, and only if still connected. With network, it does
 		// a full reconnect.
 		if (!NetworkMonitor.getInstance().isNetworkConnected()) {
-			if(Connector2.getInstance().isConnected()){
+			if(Connector.getInstance().isConnected()){
 				MoumouSocketManager.getInstance().onNetworkDisconnected();
 			}
 		} else {

@@ -6,7 +6,7 @@ import com.selnedor.android.network.NetworkMonitor;
 import com.selnedor.android.core.MainThreadHandler;
 import com.lorvavik.event.lifecycle.controller.ControllerFactory;
 import com.lorvavik.events.listener.Observable;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.util.SocketLog;
 import com.lorvavik.util.StringUtil;
 import com.draralia.module.common.system_application_module.exception.SocketNotConnectableException;
@@ -15,7 +15,7 @@ import com.draralia.module.common.system_application_module.service.ServiceLocat
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Holds host, port and credentials for the shared Connector2. It retries after close or update, at
+ * Holds host, port and credentials for the shared Connector. It retries after close or update, at
  * most three times per series and no more than once every 2000 ms.
  */
 public class ConnectionController {
@@ -29,14 +29,14 @@ public class ConnectionController {
 
     public ConnectionController() {
         // Each instance adds its own listener, so every instance reacts to connection events.
-        ControllerFactory.getInstance().addListener(new ConnectionListener2());
+        ControllerFactory.getInstance().addListener(new ConnectionListener());
     }
 
 
     public void close() {
-        // Connector2.close() only reports a closed session; start() is the connector's socket close
-        // (SocketConnection.start closes the SmartSocket), which makes isClosed() true for doConnect.
-        Connector2.getInstance().start();
+        // Connector.close() only reports a closed session; closeSocket closes the SmartSocket,
+        // which makes isClosed() true for doConnect.
+        Connector.getInstance().closeSocket();
     }
 
     public void connect(String host, int port) {
@@ -81,7 +81,7 @@ public class ConnectionController {
             SocketLog.info("Do connect fail: NetworkDisconnected");
             return;
         }
-        if (!Connector2.getInstance().isClosed()) {
+        if (!Connector.getInstance().isClosed()) {
             SocketLog.info("Do connect fail: connection is not connectable");
             return;
         }
@@ -95,17 +95,17 @@ public class ConnectionController {
         // A pending retry is dropped so it cannot start a second connect.
         this.cancelRetry();
         SocketLog.info("Do connect");
-        Connector2.getInstance().connect(host, port, username, password);
+        Connector.getInstance().connect(host, port, username, password);
     }
 
     public void ensureConnected() {
-        if (!Connector2.getInstance().isConnected()) {
+        if (!Connector.getInstance().isConnected()) {
             this.reconnect();
         }
     }
 
     public void ensureConnectedOnData() {
-        if (!Connector2.getInstance().isConnected()) {
+        if (!Connector.getInstance().isConnected()) {
             this.reconnect();
         }
     }
@@ -177,7 +177,7 @@ public class ConnectionController {
      * Disconnect and close clear the session and report offline. Close and update also schedule a
      * retry. Connect reports online and resets the retry count.
      */
-    private class ConnectionListener2 extends Observable {
+    private class ConnectionListener extends Observable {
 
         @Override
         public void onDisconnected() {

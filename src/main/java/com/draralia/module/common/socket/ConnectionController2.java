@@ -1,12 +1,12 @@
 package com.draralia.module.common.socket;
 
 import com.talnelor.moumou.service.Session;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.draralia.module.common.debug.DebugLoggerBase;
 
 /**
  * Facade over MoumouSocketManager: each method is one call of the manager method of its name, but
- * startHeartbeat reconnects. isConnected reads Connector2 instead.
+ * startHeartbeat reconnects. isConnected reads Connector instead.
  */
 public class ConnectionController2 extends DebugLoggerBase {
 
@@ -19,7 +19,7 @@ public class ConnectionController2 extends DebugLoggerBase {
     }
 
     public boolean isConnected() {
-        return Connector2.getInstance().isConnected();
+        return Connector.getInstance().isConnected();
     }
 
     public void onDataConnected() {

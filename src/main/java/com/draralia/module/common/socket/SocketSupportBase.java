@@ -3,7 +3,7 @@ package com.draralia.module.common.socket;
 import com.talnelor.moumou.protocol.registry.ProtocolRegistry;
 import com.selnedor.android.service.ServiceFactory;
 import com.lorvavik.event.lifecycle.controller.Controller;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.Session;
 import com.draralia.module.common.system_application_module.client.AppClient;
 
@@ -13,7 +13,7 @@ import com.draralia.module.common.system_application_module.client.AppClient;
  */
 public abstract class SocketSupportBase extends ServiceFactory implements AppClient {
 	@Override
-	public Connector2 getSessionManager() {
+	public Connector getSessionManager() {
 		return new SocketConnector();
 	}
 

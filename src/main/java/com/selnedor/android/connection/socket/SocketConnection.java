@@ -1,13 +1,13 @@
 package com.selnedor.android.connection.socket;
 
 import com.selnedor.android.connection.socket.nio.NioSocketApi;
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 
 /**
  * Connector backed by a SmartSocket. isClosed is true whenever the socket is back in its
  * not-started state.
  */
-public class SocketConnection extends Connector2 {
+public class SocketConnection extends Connector {
 
 	protected final NioSocketApi socket;
 
@@ -18,7 +18,7 @@ public class SocketConnection extends Connector2 {
 	}
 
 	@Override
-	public void start() {
+	public void closeSocket() {
 		socket.close();
 	}
 

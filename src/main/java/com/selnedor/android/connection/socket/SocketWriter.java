@@ -1,6 +1,6 @@
 package com.selnedor.android.connection.socket;
 
-import com.lorvavik.filter.chain.Connector2;
+import com.lorvavik.filter.chain.Connector;
 import com.lorvavik.filter.chain.Session;
 
 import java.io.UnsupportedEncodingException;
@@ -13,10 +13,10 @@ public class SocketWriter extends Session {
 	@Override
 	public void onMessage(Object o) {
 		if (o instanceof byte[]) {
-			Connector2.getInstance().send((byte[]) o);
+			Connector.getInstance().send((byte[]) o);
 		} else if (o instanceof String) {
 			try {
-				Connector2.getInstance().send(((String) o).getBytes("utf-8"));
+				Connector.getInstance().send(((String) o).getBytes("utf-8"));
 			} catch (UnsupportedEncodingException encodingE) {
 
 			}

@@ -12,7 +12,7 @@ import com.calmebex.market.merchant.function.chatroom.adapter.items.BlankMessage
 import com.calmebex.market.merchant.function.chatroom.adapter.items.ReceiveGoodsItem;
 import com.calmebex.market.merchant.function.chatroom.adapter.items.ReceivePictureItem;
 import com.calmebex.market.merchant.function.chatroom.adapter.items.ReceivePictureTextItem;
-import com.calmebex.market.merchant.function.chatroom.adapter.items.ReceivedTextChatItem;
+import com.calmebex.market.merchant.function.chatroom.adapter.items.SentTextChatItem;
 import com.calmebex.market.merchant.function.chatroom.adapter.items.RichTextChatItem;
 import com.calmebex.market.merchant.function.chatroom.adapter.items.SentPictureChatItem;
 import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
@@ -111,7 +111,7 @@ public class ChatAdapter extends MultiTypeAdapter {
                     case 1:
                         return new SentPictureChatItem(getContext(), msg, Type.CHAT_TO_PICTURE.getValue(), this, callback, showSendInfo);
                     case 2:
-                        return new ReceivedTextChatItem(getContext(), msg, Type.CHAT_TO_NORMAL.getValue(), this, callback);
+                        return new SentTextChatItem(getContext(), msg, Type.CHAT_TO_NORMAL.getValue(), this, callback);
                 }
             }
             case IN: {

@@ -8,10 +8,10 @@ import com.selnedor.android.util.ToastUtils;
 import com.calmebex.FNMerchant.R;
 
 class CopyDialogListener implements DialogInterface.OnClickListener{
-    final TextLongClickListener2 owner;
+    final SentTextLongClickListener owner;
     final String text;
 
-    CopyDialogListener(TextLongClickListener2 owner,String text){
+    CopyDialogListener(SentTextLongClickListener owner,String text){
         this.owner = owner;
         this.text = text;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ResendCancelListener implements DialogInterface.OnClickListener{
 
-    final ResendClickListener2 parent;
+    final SentTextResendClickListener parent;
 
-    ResendCancelListener(ResendClickListener2 parent){
+    ResendCancelListener(SentTextResendClickListener parent){
         this.parent = parent;
     }
 

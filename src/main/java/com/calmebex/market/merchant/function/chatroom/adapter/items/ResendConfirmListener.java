@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class ResendConfirmListener implements DialogInterface.OnClickListener{
 
-    final ResendClickListener2 parent;
+    final SentTextResendClickListener parent;
 
-    ResendConfirmListener(ResendClickListener2 parent){
+    ResendConfirmListener(SentTextResendClickListener parent){
         this.parent = parent;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (ReceivedTextChatItem.resendListener != null) {
-            ReceivedTextChatItem.resendListener.onResend(parent.owner.getData().getMoumouMessage());
+        if (SentTextChatItem.resendListener != null) {
+            SentTextChatItem.resendListener.onResend(parent.owner.getData().getMoumouMessage());
         }
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.calmebex.FNMerchant.R;
 
-class ResendClickListener2 implements View.OnClickListener{
-    final ReceivedTextChatItem owner;
+class SentTextResendClickListener implements View.OnClickListener{
+    final SentTextChatItem owner;
     final Context context;
-    ResendClickListener2(ReceivedTextChatItem owner, Context context){
+    SentTextResendClickListener(SentTextChatItem owner, Context context){
         this.owner = owner;
         this.context = context;
     }

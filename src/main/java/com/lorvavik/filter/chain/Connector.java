@@ -5,14 +5,14 @@ import com.lorvavik.client.core.DatabaseManager;
 /**
  * Base class for connecting to a server.
  */
-public abstract class Connector2 {
-	private static Connector2 instance;
+public abstract class Connector {
+	private static Connector instance;
 	
 	private String host;
 	private int port;
 	private Session session;
 
-	public static Connector2 getInstance() {
+	public static Connector getInstance() {
 		if (instance == null) {
 			instance = DatabaseManager.getInstance().getConnector();
 			instance.session = DatabaseManager.getInstance().getSession();
@@ -70,7 +70,7 @@ public abstract class Connector2 {
 		session.fireMessage(msg);
 	}
 	
-	public abstract void start();
+	public abstract void closeSocket();
 	
 	protected void installCodec() {
 		CodecInstaller ci = new CodecInstaller(getSession());

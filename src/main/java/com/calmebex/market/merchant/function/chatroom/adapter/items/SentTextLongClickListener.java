@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.calmebex.FNMerchant.R;
 
-class TextLongClickListener2 implements View.OnLongClickListener{
-    final ReceivedTextChatItem owner;
+class SentTextLongClickListener implements View.OnLongClickListener{
+    final SentTextChatItem owner;
     final Context context;
 
-    TextLongClickListener2(ReceivedTextChatItem owner,Context context){
+    SentTextLongClickListener(SentTextChatItem owner,Context context){
         this.owner = owner;
         this.context = context;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selnedor.android.util.Utils.DisplayUtil;
 
-class BackClickListener2 implements View.OnClickListener {
+class FragmentBackClickListener implements View.OnClickListener {
     final NavigatorFragmentWithBack fragment;
 
-    BackClickListener2(NavigatorFragmentWithBack fragment) {
+    FragmentBackClickListener(NavigatorFragmentWithBack fragment) {
         this.fragment = fragment;
     }
 

@@ -8,12 +8,12 @@ import com.calmebex.market.merchant.html5.activity.MerWebViewActivity;
 
 import java.util.Locale;
 
-class LinkClickListener2 implements View.OnClickListener{
-    final ReceivedTextChatItem owner;
+class SentLinkClickListener implements View.OnClickListener{
+    final SentTextChatItem owner;
     final String url;
     final Context context;
 
-    LinkClickListener2(ReceivedTextChatItem owner,String url,Context context){
+    SentLinkClickListener(SentTextChatItem owner,String url,Context context){
         this.owner = owner;
         this.url = url;
         this.context = context;

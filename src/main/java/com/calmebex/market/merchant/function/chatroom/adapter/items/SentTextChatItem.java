@@ -14,12 +14,12 @@ import com.calmebex.market.merchant.function.chatroom.model.ChatMessage;
 import com.lorvavik.util.StringUtil;
 import com.talnelor.moumou.service.Session;
 
-public class ReceivedTextChatItem extends RichTextChatItem {
+public class SentTextChatItem extends RichTextChatItem {
     static ItemActionListener resendListener;
 
-    public ReceivedTextChatItem(Context context, MoumouMessage chatMessage, int position, ChatAdapter adapter, ItemActionListener resendListener) {
+    public SentTextChatItem(Context context, MoumouMessage chatMessage, int position, ChatAdapter adapter, ItemActionListener resendListener) {
         super(context, new ChatMessage(chatMessage), position, adapter);
-        ReceivedTextChatItem.resendListener = resendListener;
+        SentTextChatItem.resendListener = resendListener;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ReceivedTextChatItem extends RichTextChatItem {
         holder.contentText.setText(this.buildRichText(text));
 
         final String url = this.extractUrl(text);
-        holder.contentText.setOnClickListener(new LinkClickListener2(this,url,context));
+        holder.contentText.setOnClickListener(new SentLinkClickListener(this,url,context));
 
         if (moumouMessage.getStatus() == MoumouMessage.Status.SENDING) {
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -62,9 +62,9 @@ public class ReceivedTextChatItem extends RichTextChatItem {
             holder.progressBar.setVisibility(View.GONE);
             holder.resendButton.setVisibility(View.GONE);
         }
-        holder.resendButton.setOnClickListener(new ResendClickListener2(this,context));
+        holder.resendButton.setOnClickListener(new SentTextResendClickListener(this,context));
 
-        holder.contentText.setOnLongClickListener(new TextLongClickListener2(this,context));
+        holder.contentText.setOnLongClickListener(new SentTextLongClickListener(this,context));
 
         return contentView;
     }

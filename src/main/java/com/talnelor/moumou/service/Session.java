@@ -4,11 +4,11 @@ public class Session {
   private static Session instance = new Session();
 
   String sessionId;
-  String refreshToken;
-  String accessToken;
+  String username;
+  String userId;
 
   // 服务端时间与本地时间的差值
-  long expireOffset;
+  long serverTimeOffset;
 
   public static Session getInstance() {
     return instance;
@@ -28,40 +28,40 @@ public class Session {
     return sessionId;
   }
 
-  public void setTokens(String refreshToken, String accessToken, long expireTime) {
-    this.refreshToken = refreshToken;
-    this.accessToken = accessToken;
+  public void setUser(String username, String userId, long serverTime) {
+    this.username = username;
+    this.userId = userId;
 
-    // Stores an offset, not an absolute time, e.g. expireTime 1,000,000 at now 400,000 gives
-    // 600,000; getExpireTime(500,000) then returns 1,100,000.
-    this.expireOffset = expireTime - System.currentTimeMillis();
+    // Stores an offset, not an absolute time, e.g. serverTime 1,000,000 at now 400,000 gives
+    // 600,000; getServerTime(500,000) then returns 1,100,000.
+    this.serverTimeOffset = serverTime - System.currentTimeMillis();
   }
 
-  public long getExpireTime(long nowTime) {
-    return expireOffset + nowTime;
+  public long getServerTime(long localTime) {
+    return serverTimeOffset + localTime;
   }
 
-  public String getAccessToken() {
-    return accessToken;
+  public String getUserId() {
+    return userId;
   }
 
-  public String getRefreshToken() {
-    return refreshToken;
+  public String getUsername() {
+    return username;
   }
 
   /**
-   * Depends only on the access token; sessionId plays no part.
+   * Depends only on the user id; sessionId plays no part.
    */
   public boolean isLoggedIn() {
-    return accessToken != null;
+    return userId != null;
   }
 
   /**
    * Leaves sessionId untouched.
    */
   public void clear() {
-    refreshToken = null;
-    accessToken = null;
-    expireOffset = 0L;
+    username = null;
+    userId = null;
+    serverTimeOffset = 0L;
   }
 }

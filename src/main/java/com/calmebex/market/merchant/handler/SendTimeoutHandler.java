@@ -24,11 +24,11 @@ public class SendTimeoutHandler extends Holder<SendTimeoutHandler.TimeoutListene
         // Only one user id is kept. A later call overwrites it for timeouts that are already
         // pending.
         currentUserId = userid;
-        // The delay is send time plus 60000 minus the Session expire time. For example, send time
-        // 1000 and expire time 31000 give a 30000 ms delay. A negative delay is clamped to 0, so
+        // The delay is send time plus 60000 minus the Session server time. For example, send time
+        // 1000 and server time 31000 give a 30000 ms delay. A negative delay is clamped to 0, so
         // the timeout fires at once.
         long timeoutMillis = moumouMessage.getSendtime() + 60000L -
-                Session.getInstance().getExpireTime(System.currentTimeMillis());
+                Session.getInstance().getServerTime(System.currentTimeMillis());
         if (timeoutMillis < 0)
             timeoutMillis = 0;
         

@@ -183,7 +183,7 @@ public class AppEventListener extends MoumouListenerAdapter {
         } else if (response.getFrom() != null) {
             if (response.getFrom()
                     .equals(Session.getInstance()
-                            .getAccessToken())) {
+                            .getUserId())) {
                 MoumouStatus.getInstance()
                         .onPresenceChanged(response.getPresenceType());
 

@@ -30,9 +30,9 @@ public class MessageReceiver extends FilterAdapter {
         if (message != null && message instanceof MessageSendPacket) {
             MoumouMessage moumouMessage = ((MessageSendPacket) message).getMessage();
 
-            // The send time is replaced by Session's getExpireTime result before the message is
+            // The send time is replaced by Session's getServerTime result before the message is
             // stored.
-            moumouMessage.setSendtime(com.talnelor.moumou.service.Session.getInstance().getExpireTime(moumouMessage.getSendtime()));
+            moumouMessage.setSendtime(com.talnelor.moumou.service.Session.getInstance().getServerTime(moumouMessage.getSendtime()));
 
             moumouMessage.setIsread(1);
             if (moumouMessage != null) {

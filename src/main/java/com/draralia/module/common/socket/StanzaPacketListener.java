@@ -30,7 +30,7 @@ class StanzaPacketListener implements StanzaListener {
             AuthIQ authIQ = (AuthIQ) stanza;
             // Tokens are stored before notifyConnected, so listeners woken by the connect event
             // can already read them.
-            Session.getInstance().setTokens(authIQ.getUsername(),
+            Session.getInstance().setUser(authIQ.getUsername(),
                     authIQ.getUserId(),
                     authIQ.getTimestamp());
             this.owner.notifyConnected(this.owner);

@@ -15,13 +15,13 @@ public class MessageSendPacket extends ProtocolRequest{
 	}
 	
 	/**
-	 * The fromnickname attribute holds the session's refresh token, read at send time. body and
+	 * The fromnickname attribute holds the session's user name, read at send time. body and
 	 * uuid come from the message.
 	 */
 	@Override
 	protected void onSend(XmlDocument document, XmlElement root) {
 		addHeader(root, "to", this.message.getTo());
-		addHeader(root, "fromnickname", Session.getInstance().getRefreshToken());
+		addHeader(root, "fromnickname", Session.getInstance().getUsername());
 		root.appendChild(document.escape("body").withText(this.message.getBody()));
 		root.appendChild(document.escape("uuid").withText(this.message.getUuid()));
 	}

@@ -20,7 +20,7 @@ public class PingRequest extends ProtocolRequest {
 	protected void onSend(XmlDocument document, XmlElement root) {
 		addHeader(root, "id", "c2s1");
 		addHeader(root, "type", "get");
-		addHeader(root, "from", Session.getInstance().getAccessToken());
+		addHeader(root, "from", Session.getInstance().getUserId());
 		XmlElement query = document.escape("ping");
 		addHeader(query, "xmlns", "jabber:iq:ping");
 		root.appendChild(query);

@@ -31,7 +31,7 @@ public class GetHistoryMessagePacket extends BasePacket {
             XmlNodeList nodeList = msgList.getChildNodes();
             List<MoumouMessage> messageList = new ArrayList<MoumouMessage>();
 
-            String currentUserId = Session.getInstance().getAccessToken();
+            String currentUserId = Session.getInstance().getUserId();
             // Each item is parsed on its own. A failing item is logged and skipped, so the list
             // can be shorter than the node count.
             for (int j = 0, k = nodeList.getLength(); j < k; j++) {
@@ -52,7 +52,7 @@ public class GetHistoryMessagePacket extends BasePacket {
                     MoumouMessage.Status status = MoumouMessage.Status.SERVER_RECEIVED;
                     MoumouMessage.Direction direction = MoumouMessage.Direction.IN;
 
-                    // A message is outgoing when its sender equals the session access token. Such
+                    // A message is outgoing when its sender equals the session user id. Such
                     // messages are marked OUT and SENT; all others are IN and SERVER_RECEIVED.
                     if (fromId != null && fromId.equals(currentUserId)) {
                         direction = MoumouMessage.Direction.OUT;

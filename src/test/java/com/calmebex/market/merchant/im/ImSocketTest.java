@@ -39,7 +39,7 @@ public class ImSocketTest {
         MoumouFacade socket = MoumouFacade.getInstance();
         assertTrue(AppHarness.waitFor(socket::isOnline));
         // The server's auth result names the user; being online, the app announces its chosen status.
-        assertEquals("10001", Session.getInstance().getAccessToken());
+        assertEquals("10001", Session.getInstance().getUserId());
         assertTrue(AppHarness.waitFor(() -> StubStore.ONLINE.equals(StubStore.presence("10001"))));
 
         // The server restarts: every session is gone.

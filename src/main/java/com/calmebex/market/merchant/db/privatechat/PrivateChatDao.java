@@ -160,7 +160,7 @@ public class PrivateChatDao extends BaseDao<PrivateChatTable>{
         // A SENDING message more than 60000 ms older than the session's expire-time reference is
         // reported as FAILED. Only the returned object changes; the stored status stays SENDING.
         if (vm.getStatus() == MoumouMessage.Status.SENDING &&
-                Session.getInstance().getExpireTime(System.currentTimeMillis()) - vm.getSendtime() > 60000) {
+                Session.getInstance().getServerTime(System.currentTimeMillis()) - vm.getSendtime() > 60000) {
             vm.setStatus(MoumouMessage.Status.FAILED);
         }
         return vm;
@@ -223,7 +223,7 @@ public class PrivateChatDao extends BaseDao<PrivateChatTable>{
         @SuppressWarnings("deprecation")
         List<PrivateChatTable> vSending = DataSupport.where("status = ? and sendtime > ?",
                 String.valueOf(MoumouMessage.Status.SENDING.getValue()), String.valueOf(Session.getInstance()
-                                                                                                .getExpireTime(System.currentTimeMillis()) - 60000)).find(getTable(), PrivateChatTable.class);
+                                                                                                .getServerTime(System.currentTimeMillis()) - 60000)).find(getTable(), PrivateChatTable.class);
         return vSending != null ? vSending : new ArrayList<PrivateChatTable>();
     }
 }

@@ -40,7 +40,7 @@ public class ChatAdapter extends MultiTypeAdapter {
         this.context = context;
         this.callback = chatListener;
         // Seeds lastShowTime from the session expiry computed at the current time.
-        this.lastShowTime = Session.getInstance().getExpireTime(System.currentTimeMillis());
+        this.lastShowTime = Session.getInstance().getServerTime(System.currentTimeMillis());
     }
 
     public ImageCacheManager getViewCache() {

@@ -33,8 +33,8 @@ class PresenceStatusListener extends MoumouListenerAdapter {
         // RESULT packets are ignored. Only pushed presence changes update a row.
         if (statusResponse.getType() != PacketResponse.Type.RESULT) {
             String from = statusResponse.getFrom();
-            // Presence without a sender, or carrying this session's own access token, is skipped.
-            if (from != null && !from.equals(Session.getInstance().getAccessToken())) {
+            // Presence without a sender, or carrying this session's own user id, is skipped.
+            if (from != null && !from.equals(Session.getInstance().getUserId())) {
                 activity.refreshUserStatus(statusResponse.getFrom());
                 activity.adapter.notifyDataSetChanged();
             }

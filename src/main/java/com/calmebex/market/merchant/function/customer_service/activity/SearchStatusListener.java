@@ -26,8 +26,8 @@ class SearchStatusListener extends MoumouListenerAdapter {
     @Override
     public void onPresence(PresencePacketResponse packet) {
         // Skips RESULT packets, packets without a sender, and packets whose sender equals the own
-        // access token.
-        if (packet.getType() != PacketResponse.Type.RESULT && packet.getFrom() != null && !packet.getFrom().equals(Session.getInstance().getAccessToken())) {
+        // user id.
+        if (packet.getType() != PacketResponse.Type.RESULT && packet.getFrom() != null && !packet.getFrom().equals(Session.getInstance().getUserId())) {
             // 更新联系人状态变化
             activity.refreshUserStatus(packet.getFrom());
             activity.adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ class ContactPresenceListener extends MoumouListenerAdapter {
         if (statusResponse.getType() != PacketResponse.Type.RESULT) {
             String from = statusResponse.getFrom();
             if (from != null) {
-                if (!from.equals(Session.getInstance().getAccessToken())) {
+                if (!from.equals(Session.getInstance().getUserId())) {
                     fragment.contactsAdapter.updateUserStatus(statusResponse.getFrom());
                     fragment.contactsAdapter.notifyDataSetChanged();
                 }

@@ -100,7 +100,7 @@ public class SentPictureChatItem extends RichTextChatItem {
         if (StringUtil.hasValue(moumouMessage.getFromnickname())) {
             holder.nameText.setText(moumouMessage.getFromnickname());
         } else {
-            holder.nameText.setText(Session.getInstance().getRefreshToken());
+            holder.nameText.setText(Session.getInstance().getUsername());
         }
 
         String attachmentPath = this.loadPicture(holder, moumouMessage, sizeList);

@@ -44,7 +44,7 @@ public class SentTextChatItem extends RichTextChatItem {
         if (StringUtil.hasValue(moumouMessage.getFromnickname())) {
             holder.nameText.setText(moumouMessage.getFromnickname());
         } else {
-            holder.nameText.setText(Session.getInstance().getRefreshToken());
+            holder.nameText.setText(Session.getInstance().getUsername());
         }
         String text = moumouMessage.getBody();
         holder.contentText.setText(this.buildRichText(text));

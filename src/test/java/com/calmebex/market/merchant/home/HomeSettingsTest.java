@@ -88,7 +88,8 @@ public class HomeSettingsTest {
                 AppHarness.settle(200);
                 assertEquals(saves, saves());
             } else {
-                assertTrue(AppHarness.waitFor(() -> !HomeTest.names(MID, kind).contains(name)));
+                // The server records the request after storing it: wait for both.
+                assertTrue(AppHarness.waitFor(() -> !HomeTest.names(MID, kind).contains(name) && saves() > saves));
             }
         }
         assertEquals(List.of(last), HomeTest.names(MID, kind));

@@ -26,7 +26,7 @@ class BasicDataDeleteListener implements VendorAdapter.OnItemRemoveListener {
         setting.setIsVisible(0);
         homeController.setBiSettingInfo(setting);
         SaveStoreBiSetingInfoRequestData requestData = new SaveStoreBiSetingInfoRequestData(homeController.bisettingList);
-        ResponseListener listener = new SaveBasicDataDeleteCallback(this, position);
+        ResponseListener listener = new SaveBasicDataDeleteCallback();
         MoumouFacade.getInstance().saveStoreBiSettingInfo(requestData, listener);
     }
 

@@ -9,14 +9,6 @@ import com.selnedor.android.util.ToastUtils;
  * shows an error toast.
  */
 class ModelDeleteResponseListener implements ResponseListener {
-    final StoreModelDeleteListener outer;
-    final int position;
-
-    ModelDeleteResponseListener(StoreModelDeleteListener outer, int position) {
-        this.outer = outer;
-        this.position = position;
-    }
-
     @Override
     public void execute(ResponseData responseData) {
         if (!responseData.isOperationSuccessful())

@@ -6,14 +6,6 @@ import com.lorvavik.datamodel.response.ResponseData;
 
 class SaveBasicDataDeleteCallback implements ResponseListener {
 
-    final BasicDataDeleteListener parentCallback;
-    final int position;
-
-    SaveBasicDataDeleteCallback(BasicDataDeleteListener parent, int p) {
-        parentCallback = parent;
-        position = p;
-    }
-
     /**
      * The setting left the list with its tile when the delete began. On failure, shows the error.
      */

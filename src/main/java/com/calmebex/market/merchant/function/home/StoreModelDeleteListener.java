@@ -29,6 +29,6 @@ class StoreModelDeleteListener implements VendorAdapter.OnItemRemoveListener {
         StoreModelSettingBean setting = owner.host.getModelSettings().remove(position);
         setting.setIsVisible(0);
         owner.setModelSettingInfo(setting);
-        MoumouFacade.getInstance().saveStoreModelSetting(new SaveStoreModelSettingRequestData(owner.modelSettingList), new ModelDeleteResponseListener(this, position));
+        MoumouFacade.getInstance().saveStoreModelSetting(new SaveStoreModelSettingRequestData(owner.modelSettingList), new ModelDeleteResponseListener());
     }
 }

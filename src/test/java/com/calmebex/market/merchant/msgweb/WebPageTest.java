@@ -106,6 +106,34 @@ public class WebPageTest {
     }
 
     @Test
+    public void theLoginTokenGoesOnlyToTheAppsOwnPages() throws Exception {
+        Activity main = MessageCenterTest.main();
+        String token = CurrentUser.getInstance().getToken();
+        Activity page = ordersPage(main);
+        WebView web = webView(page);
+        String own = shadowOf(web).getLastLoadedUrl();
+        assertTrue(CookieManager.getInstance().getCookie(own).contains("AUTH_TOKEN=" + token));
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("FNJSBridge");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, own, null);
+        assertTrue(bridge.getCookie("").contains(token));
+
+        // A link to another host: the page there gets the token neither as a cookie nor through the bridge.
+        String foreign = "http://pages.other.test/a.html";
+        assertFalse(client.shouldOverrideUrlLoading(web, foreign));
+        assertNull(CookieManager.getInstance().getCookie(foreign));
+        client.onPageStarted(web, foreign, null);
+        assertNull(bridge.getCookie(""));
+
+        // Nor does a module page opened on another host.
+        String elsewhere = "http://module.other.test/orders.html";
+        DeskToH5Activity.openWithCode(main, "Orders", elsewhere, "md0001");
+        ViewGroup frame = (ViewGroup) AppHarness.follow(main).findViewById(R.id.webViewFrame);
+        assertTrue(AppHarness.waitFor(() -> frame.getChildCount() > 0));
+        assertNull(CookieManager.getInstance().getCookie(elsewhere));
+    }
+
+    @Test
     public void aScannedCodeGoesBackToThePagesCallback() throws Exception {
         Activity page = ordersPage(MessageCenterTest.main());
         WebView web = webView(page);

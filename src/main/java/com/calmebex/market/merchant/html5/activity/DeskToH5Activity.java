@@ -65,7 +65,7 @@ public class DeskToH5Activity extends MerWebViewActivity {
             CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (StringUtil.isNullOrEmpty(url) || StringUtil.isNullOrEmpty(code))
+        if (StringUtil.isNullOrEmpty(url) || StringUtil.isNullOrEmpty(code) || !isOwnPage(url))
             return;
         if (cookieManager != null) {
             cookieManager.setAcceptCookie(true);

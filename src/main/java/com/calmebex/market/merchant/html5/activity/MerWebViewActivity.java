@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.calmebex.market.merchant.html5.bean.JsNavigationBtn;
 import com.calmebex.market.merchant.html5.jsbridge.JsBridge;
 import com.calmebex.market.merchant.html5.jsbridge.MerWebViewClient;
 import com.talnelor.moumou.listener.ChatNotifier;
+import com.talnelor.moumou.service.ApiUrls;
 import com.lorvavik.client.CurrentUser;
 import com.lorvavik.datamodel.response.ResponseData;
 import com.lorvavik.util.HttpLog;
@@ -118,6 +120,7 @@ public class MerWebViewActivity extends PaddedNavActivity {
         webView.setWebChromeClient(new ProgressChromeClient(this));
         JsBridge jsBridge = new JsBridge(this, webView, messageHandler);
         webView.addJavascriptInterface(jsBridge, "FNJSBridge");
+        webViewClient.setJsBridge(jsBridge);
         webView.clearCache(true);
         setCookies();
         ellipsizeTitle();
@@ -421,7 +424,7 @@ public class MerWebViewActivity extends PaddedNavActivity {
             CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (StringUtil.isNullOrEmpty(url))
+        if (StringUtil.isNullOrEmpty(url) || !isOwnPage(url))
             return;
         if (cookieManager != null) {
             cookieManager.setAcceptCookie(true);
@@ -430,6 +433,19 @@ public class MerWebViewActivity extends PaddedNavActivity {
                 cookieManager.flush();
             else CookieSyncManager.getInstance().sync();
         }
+    }
+
+    /**
+     * Whether the URL is one of the app's own pages, which alone get the login token: the API server's
+     * host, or a host under its parent domain (the API host less its first label).
+     */
+    public static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String apiHost = Uri.parse(ApiUrls.buildApiUrl("")).getHost();
+        if (host == null || apiHost == null)
+            return false;
+        String domain = Patterns.IP_ADDRESS.matcher(apiHost).matches() ? apiHost : apiHost.substring(apiHost.indexOf('.') + 1);
+        return host.equalsIgnoreCase(apiHost) || host.toLowerCase().endsWith("." + domain);
     }
 
     final boolean refreshNetworkState() {

@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.calmebex.market.merchant.html5.activity.MerWebViewActivity;
 import com.calmebex.market.merchant.html5.bean.JsNavigationBtn;
 import com.lorvavik.client.CurrentUser;
 import com.lorvavik.util.JsonUtil;
@@ -20,6 +21,11 @@ public class JsBridge {
     private Context mContext;
     WebView mWebView;
     private Handler mHandler;
+    /**
+     * The page that the web view is loading, set by MerWebViewClient on the UI thread; the bridge is
+     * called on another thread, where the WebView itself may not be asked.
+     */
+    volatile String pageUrl;
 
     public JsBridge(Context context, WebView webView, Handler handler) {
         this.mContext = context;
@@ -72,6 +78,8 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getCookie(String param) {
+        if (!MerWebViewActivity.isOwnPage(pageUrl))
+            return null;
         final String token = CurrentUser.getInstance().getToken();
         return JSON.toJSONString("{\"AUTH_TOKEN\":\"" + token + "\"}");
     }

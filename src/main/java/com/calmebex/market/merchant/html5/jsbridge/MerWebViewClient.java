@@ -28,10 +28,16 @@ public class MerWebViewClient extends WebViewClient {
     private Handler mHandler;
     // 页面加载完成后是否需要清空标题
     private boolean mIsNoTitle = false;
+    // The bridge of this web view; onPageStarted tells it the page that starts loading
+    private JsBridge mJsBridge;
 
     public MerWebViewClient(Context context, Handler handler) {
         this.mContext = context;
         this.mHandler = handler;
+    }
+
+    public void setJsBridge(JsBridge jsBridge) {
+        this.mJsBridge = jsBridge;
     }
 
     @Override
@@ -189,6 +195,9 @@ public class MerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (mJsBridge != null) {
+            mJsBridge.pageUrl = url;
+        }
         if (view != null) {
             // 发送H5加载开始，显示等待框
             JsBridge.sendMessage(mHandler, 3, true);

@@ -427,7 +427,8 @@ final class Endpoints {
                 found.add(u);
             }
         }
-        return ok(obj("contactList", found));
+        // A search that finds nobody answers with no contact list at all.
+        return ok(found.isEmpty() ? obj() : obj("contactList", found));
     }
 
     @SuppressWarnings("unchecked")

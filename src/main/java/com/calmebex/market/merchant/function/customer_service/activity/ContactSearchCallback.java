@@ -34,10 +34,10 @@ class ContactSearchCallback implements ResponseListener {
                     }
                     activity.users.add(user);
                 }
-                // Uses the filtered count: 0 shows the empty-result state.
-                activity.updateResultVisibility(activity.users.size() <= 0);
-                activity.adapter.notifyDataSetChanged();
             }
+            // Uses the filtered count: 0, also for a missing body or list, shows the empty-result state.
+            activity.updateResultVisibility(activity.users.size() <= 0);
+            activity.adapter.notifyDataSetChanged();
         } else {
             // On failure the previous results stay in the list.
             ToastUtils.showResponseError(responseData);

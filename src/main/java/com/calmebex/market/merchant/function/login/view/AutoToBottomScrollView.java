@@ -22,12 +22,12 @@ public class AutoToBottomScrollView extends ScrollView {
     }
 
     /**
-     * Scrolls by the view's full height before laying out the children. ScrollView clamps the
+     * Scrolls by the content's full height before laying out the children. ScrollView clamps the
      * offset, so every layout pass ends at the bottom.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        this.scrollTo(0, getHeight());
+        this.scrollTo(0, computeVerticalScrollRange());
         super.onLayout(changed, l, t, r, b);
     }
 }

@@ -145,6 +145,7 @@ public class VoiceAlertManager
 						assetFileDescriptor.getLength());
 				assetFileDescriptor.close();
 				mediaPlayer.setVolume(1f, 1f);
+				mediaPlayer.setOnPreparedListener(new BeepPreparedListener(this));
 				mediaPlayer.prepare();
 				mediaPlayer.setLooping(false);
 			}
@@ -152,7 +153,6 @@ public class VoiceAlertManager
 			{
 
 			}
-			mediaPlayer.setOnPreparedListener(new BeepPreparedListener(this));
 		}
 		if (isVibrationEnabled())
 		{

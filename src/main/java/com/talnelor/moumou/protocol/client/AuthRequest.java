@@ -10,7 +10,9 @@ public class AuthRequest extends ProtocolRequest {
 	private String username;
 	private String password;
 
-	public AuthRequest() {
+	public AuthRequest(String username, String password) {
+		this.username = username;
+		this.password = password;
 	}
 
 	/**
